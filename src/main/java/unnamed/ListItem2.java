@@ -1,0 +1,22 @@
+/*
+ * List entry whose toString returns the label, so any list that renders items through toString
+ * shows the label, while value stays public; the sender argument is not stored.
+ */
+package unnamed;
+
+public final class ListItem2
+{
+    private String label;
+    public String value;
+
+    public ListItem2(ListBox sender, String label, String value)
+    {
+        this.label = label;
+        this.value = value;
+    }
+
+    public final String toString()
+    {
+        return label;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public interface Renderer
+{
+	/**
+	 * Draws into the given area; layout maps the widget bounds to the content area.
+	 */
+	void draw(Graphics g, int x, int y, int width, int height);
+
+	Insets getColors();
+	Bounds layout(Bounds b);
+}
