@@ -232,7 +232,7 @@ public class ButtonItem extends Widget {
      * Event 4 presses, 5 releases, 6 fires actionCommand (possibly null), and 7 follows whether
      * x,y is inside the bounds.
      */
-    public void handleKeyEvent(final int type, final int x, final int y, final int data) {
+    public void onPointer(final int type, final int x, final int y, final int data) {
 
         switch (type) {
             case 4:
@@ -264,7 +264,7 @@ public class ButtonItem extends Widget {
      * Event type 1 presses and type 2 releases and fires the command. A keyCode of -4234 means no
      * action key, so only gameAction 8 while focused matches. && binds before ||.
      */
-    public final void handlePointerEvent(final int type, final int keyCode, final int gameAction, final boolean down) {
+    public final void onKey(final int type, final int keyCode, final int gameAction, final boolean down) {
         if (type == 1) {
             if ( this.keyCode != -4234 && keyCode == this.keyCode || ( gameAction == 8 && isFocused())) {
                 setPressed(true);

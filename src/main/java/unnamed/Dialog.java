@@ -155,7 +155,7 @@ public class Dialog extends LayoutBox
         DialogPanel.getTitleView(buttons). setText(title);
         DialogPanel.getMessageView(buttons). setText(message);
         this.flags = flags;
-        DialogPanel.getIconView(buttons). setValue(icon);
+        DialogPanel.getIconView(buttons). setIcon(icon);
         DialogPanel.getOkButton (buttons). setText(okLabel);
         DialogPanel.getCancelButton (buttons). setText(cancelLabel);
         // The panel is laid out before the dialog so that its measured size is current, and button
@@ -208,7 +208,7 @@ public class Dialog extends LayoutBox
     /** Retrieves the current icon from the details panel */
     public final Graphic getIcon()
     {
-        return DialogPanel.getIconView(buttons).getValue();
+        return DialogPanel.getIconView(buttons).getIcon();
     }
 
     public final void onEvent(int what, Object data)

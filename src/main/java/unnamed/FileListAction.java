@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-import org.landarix.FileCommandButtonPage;
+import org.landarix.DefaultScreen2;
 import org.landarix.Midlet;
 import org.landarix.Settings;
 
@@ -15,10 +15,10 @@ public final class FileListAction extends Command
 	{
 		// First holds the source page; second holds a "|"-separated list of file names.
 		TextReader sourcePage = (TextReader)requestData.getFirst();
-		FileCommandButtonPage destinationPage = new FileCommandButtonPage();
+		DefaultScreen2 destinationPage = new DefaultScreen2();
 		Listener textLoader = new Listener(this);
 
-		String[] fileNames = StringUtils.split(requestData.getSecond().toString(), "|");
+		String[] fileNames = TextUtils.split(requestData.getSecond().toString(), "|");
 		String filePath = sourcePage.getSubtitle();
 
 		for (int i = 0; i < fileNames.length; ++i)

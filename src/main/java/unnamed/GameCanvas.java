@@ -209,13 +209,21 @@ public class GameCanvas extends Canvas
 	 *
 	 * @param screen Text painter to use.
 	 */
-	public final void setScreen(TextPainter screen)
+	public final void setScreen(Widget screen)
 	{
 		this.screenManager.setTextPainter(screen);
 	}
 	public final void setMode(int modeFlag)
 	{
 		this.screenManager.setMode(modeFlag);
+	}
+	/**
+	 * Sets the font that every widget without one of its own draws with.
+	 */
+	public final void setFont(Font font)
+	{
+		Widget.defaultFont = font;
+		this.repaint();
 	}
 	public final void disableKeyMapping()
 	{

@@ -21,7 +21,7 @@ public final class IconView extends Widget {
 		this.setFocusable(false);
 	}
 
-	public final void handlePointer(final int state, final int y, final int x, final int time) {
+	public final void onPointer(final int state, final int y, final int x, final int time) {
 	}
 
 	public final Graphic getIcon() {

@@ -85,6 +85,14 @@ public final class ImagePanel extends Widget
 		}
 	}
 	/**
+	 * Shows the widget in the content area.
+	 */
+	public final void setContent(Widget content)
+	{
+		this.add(content);
+		content.setBounds(this.getContentBounds());
+	}
+	/**
 	 * Gets the content area of the panel, mirrored for right-to-left layouts.
 	 *
 	 * @return Bounding area of the panel.

@@ -521,7 +521,7 @@ public final class IndexedDictionary
         // range must hold at least bufferSize entries.
         while (i < this.bufferSize)
         {
-            range[i++] = current.line.getKey();
+            range[i++] = current.line.getLineText();
 
             current = current.next;
         }
@@ -548,7 +548,7 @@ public final class IndexedDictionary
 	 */
 	public final String previous()
 	{
-		return this.tailCursor.line.getKey();
+		return this.tailCursor.line.getLineText();
 	}
     /**
      * Gets the size of the buffer.

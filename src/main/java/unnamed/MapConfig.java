@@ -63,7 +63,7 @@ public final class MapConfig {
             Reader reader = null;
             try {
                 reader = new InputStreamReader(inputStream, "UTF-8");
-                final PullParser r = new PullParser();
+                final XmlParser r = new XmlParser();
                 r.setInput(reader);
                 parseConfig(r);
 
@@ -83,7 +83,7 @@ public final class MapConfig {
      * Zoom values accumulate in locals across tags and are never reset between zooms. A zoom
      * element that omits a field reuses the previous zoom's value, or 0 or "" for the first one.
      */
-    private void parseConfig(final PullParser xmlParser) throws IOException, ParseException {
+    private void parseConfig(final XmlParser xmlParser) throws IOException, ParseException {
         boolean exit = false;
         float level = 0, startlng = 0, startlat = 0, endlng = 0, endlat = 0;
         int tileinx = 0, tileiny = 0, startx = 0, starty = 0, endx = 0, endy = 0;

@@ -16,9 +16,13 @@ public final class MarkerView extends SelectableItem {
 				throw new IllegalArgumentException("null marker");
 			}
 			this.marker = geoPoin;
-			this.setLatitude(geoPoin.getLatitude());
-			this.setLongitude(geoPoin.getLongitude());
+			this.setTop(geoPoin.getLatitude());
+			this.setLeft(geoPoin.getLongitude());
 		}
+	}
+
+	public final GeoPoint getMarker() {
+		return marker;
 	}
 
 	public MarkerView() {

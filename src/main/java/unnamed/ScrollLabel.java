@@ -97,6 +97,13 @@ public class ScrollLabel extends Widget {
     }
 
     /**
+     * Mode 0 keeps text that does not fit still; any other mode scrolls it.
+     */
+    public final void setScrollMode(final int mode) {
+        autoScroll = mode != 0;
+    }
+
+    /**
      * Calculates the preferred size of this component.
      */
     public final Size getPreferredSize() {
@@ -162,7 +169,7 @@ public class ScrollLabel extends Widget {
      * This only reacts when focusable and focused. The constructor clears focusable, so by default
      * nothing happens.
      */
-    public void handleKeyEvent(final int type, final int x, final int y, final int data) {
+    public void onPointer(final int type, final int x, final int y, final int data) {
         if (isFocusable() && isFocused()) {
             switch (type) {
                 case 6:
@@ -172,7 +179,7 @@ public class ScrollLabel extends Widget {
         }
     }
 
-    public final void handlePointerEvent(final int type, final int keyCode, final int gameAction, final boolean down) {
+    public final void onKey(final int type, final int keyCode, final int gameAction, final boolean down) {
         if (isFocusable() && isFocused()) {
             if (type == 2) {
                 switch (gameAction) {

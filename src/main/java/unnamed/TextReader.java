@@ -27,7 +27,7 @@ public final class TextReader extends Widget {
 	 * The panel takes its preferred height at the top and the list fills the rest, one row per
 	 * line that fits.
 	 */
-	public final void handleEvent(int event, Object par) {
+	public final void onEvent(int event, Object par) {
 		if (event == 8) {
 			Bounds b = getBounds();
 			int x = b.getX();
@@ -111,6 +111,13 @@ public final class TextReader extends Widget {
 		}
 		pageList.setSelectedIndex(paginator.available());
 		repaint();
+	}
+
+	/**
+	 * Hands the chosen entry's value to the listeners, as a pair of this reader and the value.
+	 */
+	public final void setText(String value) {
+		fireCommand(value);
 	}
 
 	public final Panel getTextPanel() {

@@ -280,7 +280,7 @@ public final class TextViewer extends Widget {
 		canvas.setColor(oldColor);
 	}
 
-	public final void relayout(final int event, final Object arg) {
+	public final void onEvent(final int event, final Object arg) {
 		// Only event 8 rebuilds the layout. A widget with no area is skipped.
 		if (event == 8) {
 			if (this.getWidth() < 1 || this.getHeight() < 1) {
@@ -314,18 +314,18 @@ public final class TextViewer extends Widget {
 				// The navigation controls are created once and reused. Their arrow labels swap in
 				// right-to-left mode. They are removed when the text fits one page.
 				if (this.pageLabel == null) {
-					(this.nextButton = new ButtonItem(this.isRightToLeft() ? "<" : ">")).setCommand("next");
+					(this.nextButton = new ButtonItem(this.isRightToLeft() ? "<" : ">")).setActionCommand("next");
 					this.nextButton.setListener(new PageButtonListener(this));
 					this.addItem(this.nextButton);
-					(this.previousButton = new ButtonItem(this.isRightToLeft() ? ">" : "<")).setCommand("previous");
+					(this.previousButton = new ButtonItem(this.isRightToLeft() ? ">" : "<")).setActionCommand("previous");
 					this.previousButton.setListener(new PageButtonListener(this));
 					this.addItem(this.previousButton);
 					(this.pageLabel = new ScrollLabel("")).setScrollMode(0);
 					this.pageLabel.setAlignment(2);
 					this.addItem(this.pageLabel);
 				} else {
-					this.nextButton.setLabel(this.isRightToLeft() ? "<" : ">");
-					this.previousButton.setLabel(this.isRightToLeft() ? ">" : "<");
+					this.nextButton.setText(this.isRightToLeft() ? "<" : ">");
+					this.previousButton.setText(this.isRightToLeft() ? ">" : "<");
 				}
 			} else if (this.pageLabel != null) {
 				this.removeItem(this.nextButton);
@@ -476,7 +476,7 @@ public final class TextViewer extends Widget {
 	 * the page, reversed in right-to-left mode. A move of x by more than 3 pixels scrolls by that
 	 * distance. Smaller moves return before dragX is updated, so they add up.
 	 */
-	public final void handlePointer(final int state, final int y, final int x, final int time) {
+	public final void onPointer(final int state, final int y, final int x, final int time) {
 		switch (state) {
 		case 4:
 			if (this.isFocusable() && !this.isActive()) {

@@ -93,7 +93,7 @@ final class Ticker extends TimerTask {
 
             g.clipRect(0, 0, width, n);
             // Only the n-row strip at the top is redrawn from the page content.
-            TextViewer.drawPage(owner, g, width, n, 0);
+            TextViewer.drawPageLines(owner, g, width, n, 0);
             g.clipRect(x, y, w, h);
             owner.repaint();
         } else if (TextViewer.getPixelOffset(owner) < 0) {
@@ -120,13 +120,13 @@ final class Ticker extends TimerTask {
             g.translate(0, height - n);
             g.clipRect(0, 0, width, n);
             // Drawing is translated to height-n, so the new strip lands at the bottom.
-            TextViewer.drawPage(owner, g, width, n, height - n);
+            TextViewer.drawPageLines(owner, g, width, n, height - n);
             g.clipRect(x, y, w, h);
             g.translate(0, -(TextViewer.getPageImage(owner).getHeight() + n));
             owner.repaint();
         } else {
             // Reached only when neither shift nor offset is pending.
-            TextViewer.getScroller(owner).setActive(false);
+            TextViewer.getScroller(owner).setRunning(false);
         }
 
         // Runs after every tick, including ticks that allocated the pixel buffer.

@@ -29,7 +29,7 @@ public final class TiledImageMap extends Screen {
 	 * vertical number of tiles and updating the size of the group of
 	 * tiles.
 	 */
-	public final void handleEvent(int event, Object source) {
+	public final void onEvent(int event, Object source) {
 		// Example: width 240, tile 64: 3 whole tiles, remainder 48 > 1, so 5 across, holder 320
 		// wide. Height 320: 5, remainder 0, so 6, made odd to 7. A remainder of exactly 1 counts
 		// as none.
@@ -89,7 +89,7 @@ public final class TiledImageMap extends Screen {
 	 */
 	public final void updateViewport(double lat, double lon, float zoom) {
 		TileSet map = (TileSet) getSource();
-		TileCoord coord = map.toTile(lat, lon, zoom);
+		TileCoord coord = map.toTile(lon, lat, zoom);
 		Tile tiles[] = getTiles();
 		if (coord != null) {
 			Hashtable oldImages = new Hashtable();

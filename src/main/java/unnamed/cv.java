@@ -41,7 +41,7 @@ public class cv
                                 new KeyMap(
 	                                (cachedClass != null
 	                                	? cachedClass
-	                                    : (cachedClass = loadClass("cv")))
+	                                    : (cachedClass = loadClass("unnamed.cv")))
                                     .getResourceAsStream(
                                             "/layouts/" + file + "-" + resolutions[i]
                                     )
@@ -68,7 +68,7 @@ public class cv
                             new KeyMap(
 	                            (cachedClass != null
 	                            	? cachedClass
-	                                : (cachedClass = loadClass("cv")))
+	                                : (cachedClass = loadClass("unnamed.cv")))
                                 .getResourceAsStream(
                                         "/layouts/default-" + resolutions[i]
                                 )

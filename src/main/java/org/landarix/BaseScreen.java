@@ -115,13 +115,13 @@ public class BaseScreen extends Widget {
 		return content;
 	}
 
-	public void handleEvent(int event, Object source) {
+	public void onEvent(int event, Object source) {
 		if (event == 8) {
 			// lays out the content, the keyboard and the row of buttons at the bottom
 			int size = getFont().getHeight();
 			int buttonsize = reversed ? size : 0;
 			int h = getHeight() - buttonsize;
-			if ( activeKeyboard!=null && activeKeyboard.getImageData()!=null ) {
+			if ( activeKeyboard!=null && activeKeyboard.getImage()!=null ) {
 				int w = getWidth();
 				int ph = activeKeyboard.getPreferredHeight(w);
 				// The keyboard gets at most half the height and is then narrowed by a quarter and

@@ -1,6 +1,6 @@
 package org.landarix;
 
-import unnamed.Slider;
+import unnamed.Scrollable;
 
 /**
  * Screen that allows soft back but has swipe and the back control turned off.
@@ -8,7 +8,7 @@ import unnamed.Slider;
 public final class DefaultScreen extends BaseScreen {
     
     public DefaultScreen() {
-        super(new Slider(), true, false, false);
+        super(new Scrollable(), true, false, false);
     }
     
     public final boolean allowsSoftBack() {

@@ -6,7 +6,7 @@ package org.landarix;
  */
 public final class DocumentScreen extends BaseScreen {
 	public DocumentScreen( String book, String bookmark ) {
-		this(new BookTextSource(book,bookmark), false);
+		this(new TextPair(book,bookmark), false);
 	}
 
 	public DocumentScreen( TextSource text, boolean allowBackButton ) {

@@ -15,8 +15,8 @@ import unnamed.PairListener;
 import unnamed.Panel;
 import unnamed.Resources;
 import unnamed.Separator;
-import unnamed.StringUtil;
 import unnamed.StyleDefinition;
+import unnamed.TextUtils;
 import unnamed.TextViewer;
 import unnamed.UrlEncoder;
 import unnamed.Widget;
@@ -147,10 +147,10 @@ public final class EmailPage extends EmptyContent implements PairListener {
         Settings config = Settings.getInstance();
         
         String to = null, body=null;
-        String un = StringUtil.trim(usernameField.getText());
-        String pass = StringUtil.trim(passwordField.getText());
-        to = StringUtil.trim(toField.getText());
-        body = StringUtil.trim(bodyField==null ? this.body : bodyField.getText());
+        String un = TextUtils.trim(usernameField.getText());
+        String pass = TextUtils.trim(passwordField.getText());
+        to = TextUtils.trim(toField.getText());
+        body = TextUtils.trim(bodyField==null ? this.body : bodyField.getText());
         
         AlertDialog dlg = null;
         // All four trimmed fields must be non-empty; otherwise no request is made and a notice is

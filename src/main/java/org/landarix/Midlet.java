@@ -9,11 +9,12 @@ import java.util.Vector;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
+import unnamed.AbstractParser;
 import unnamed.BitmapFont;
 import unnamed.Bounds;
 import unnamed.BufferedStream;
 import unnamed.ChunkSource;
-import unnamed.DictionaryParser;
+import unnamed.cv;
 import unnamed.EnKeyboard;
 import unnamed.FaKeyboard;
 import unnamed.FileListAction;
@@ -21,21 +22,20 @@ import unnamed.GameCanvas;
 import unnamed.ImageComponent;
 import unnamed.ImagePanel;
 import unnamed.KeyMap;
-import unnamed.KeyMapLoader;
 import unnamed.KeyMapRegistry;
 import unnamed.Label;
 import unnamed.MapParser;
 import unnamed.PageParser;
 import unnamed.Paging;
 import unnamed.Resources;
+import unnamed.ShowMessageAction;
 import unnamed.RssParser;
-import unnamed.StringUtil;
 import unnamed.StyleDefinition;
 import unnamed.StyleParser;
 import unnamed.TextParser;
+import unnamed.TextUtils;
 import unnamed.TransferParser;
 import unnamed.Widget;
-import unnamed.WidgetParser;
 
 /**
  * Application entry point; also the global hub reached through Midlet.instance for streams,
@@ -48,7 +48,7 @@ public class Midlet extends MIDlet {
     private GameCanvas canvas;
     private Paging paging;
     private ImagePanel panel;
-    private ChunkSource[] archives;
+    private ChunkSource[] archives = new ChunkSource[0];
     
     private PageParser parser;
     private StyleParser styleParser;
@@ -135,7 +135,7 @@ public class Midlet extends MIDlet {
             parser = new PageParser();
             parser.setContext(context);
             parsers.put("map", new MapParser());
-            parsers.put("dic", new DictionaryParser());
+            parsers.put("dic", new ShowMessageAction());
             parsers.put("rss", new RssParser(styleParser));
             parsers.put("text", new TextParser());
             parsers.put("search", new FileListAction());
@@ -289,7 +289,7 @@ public class Midlet extends MIDlet {
         // If the stored theme cannot be parsed, theme 0 is used.
         try {
             if (ti!=null) {
-                t=StringUtil.parseInt(ti);
+                t=TextUtils.parseDigits(ti);
             }
         } catch (Exception ex) {ex.printStackTrace();}
         
@@ -430,11 +430,11 @@ public class Midlet extends MIDlet {
                     String last = str.substring(d+1);
                     String pfx  = str.substring(0, d-(last.length()));
                     
-                    int on = StringUtil.parseInt(first);
-                    int out = StringUtil.parseInt(last);
+                    int on = TextUtils.parseDigits(first);
+                    int out = TextUtils.parseDigits(last);
                     
                     DefaultScreen2 scr = new DefaultScreen2();
-                    Size s = new Size();
+                    CallListener s = new CallListener();
                     
                     for (int cur=on; cur<out; cur++) {
                         Label lab = scr.createLabel(((pfx.substring(pfx.indexOf(':') + 1))+cur), (StyleDefinition)styleParser.getStyles().get("call"));
@@ -444,9 +444,9 @@ public class Midlet extends MIDlet {
                     paging.push(scr);
                 } else if (str.startsWith("tel:") && str.indexOf(',') > -1) {
                     // A comma list gives one call label per number, each with a "tel:" target.
-                    String[] ph = StringUtil.split(str.substring("tel:".length()), ",");
+                    String[] ph = TextUtils.split(str.substring("tel:".length()), ",");
                     DefaultScreen2 scr = new DefaultScreen2();
-                    Size s = new Size();
+                    CallListener s = new CallListener();
                     
                     for (int j=0; j<ph.length; j++) {
                         Label lab = scr.createLabel(ph[j], (StyleDefinition)styleParser.getStyles().get("call"));
@@ -513,10 +513,10 @@ public class Midlet extends MIDlet {
             System.arraycopy(parts, 2, context, 0, context.length);
         }
         
-        WidgetParser widgetParser = (WidgetParser)parsers.get(cmd);
+        AbstractParser widgetParser = (AbstractParser)parsers.get(cmd);
         if (widgetParser != null) {
             // An empty or missing uri creates the widget with a null stream.
-            return widgetParser.createWidget(uri==null||uri.length()==0 ? null : getStream(parser.getContext(), uri, noStream), context);
+            return widgetParser.parseStream(uri==null||uri.length()==0 ? null : getStream(parser.getContext(), uri, noStream), context);
         }
         
         System.out.println("Parser not found: " + cmd + " , " + uri);
@@ -586,11 +586,11 @@ public class Midlet extends MIDlet {
         
         if ("fa".equals(language)) {
             String[] currentKys = new String [] {"fa", "en"};
-            layouts   = KeyMapLoader.load(KeyMapRegistry.getInstance(), currentKys);
+            layouts   = cv.loadLayouts(KeyMapRegistry.getInstance(), currentKys);
             keyboards = new ImageComponent[] {faKeys, enKeys};
         } else {
             String[] currentKys = new String [] {"en", "fa"};
-            layouts   = KeyMapLoader.load(KeyMapRegistry.getInstance(), currentKys);
+            layouts   = cv.loadLayouts(KeyMapRegistry.getInstance(), currentKys);
             keyboards = new ImageComponent[] {faKeys, enKeys};
         }
     }

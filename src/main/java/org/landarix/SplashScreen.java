@@ -33,7 +33,7 @@ final class SplashScreen extends Widget implements Runnable {
 	}
 
 	/**
-	 * The start time lets beginLoading hold the splash for whatever remains of its minimum
+	 * The start time lets hideAfter hold the splash for whatever remains of its minimum
 	 * duration.
 	 */
 	protected final void markStart() {
@@ -63,7 +63,7 @@ final class SplashScreen extends Widget implements Runnable {
 		}
 	}
 	
-	protected final void beginLoading( int duration ) {
+	protected final void hideAfter( int duration ) {
 		long now = (new Date()).getTime();
 		int delay = 0;
 		if ( now-startTime<1000*duration ) {
@@ -118,7 +118,7 @@ final class SplashScreen extends Widget implements Runnable {
 	private void finish() {
 		slideAnim.setRunning(false);
 		slideAnim = null;
-		Midlet.instance.getCanvas().remove(this);
+		Midlet.instance.getCanvas().removeElement(this);
 		Midlet.instance.getPaging().start();
 	}
 }

@@ -1,0 +1,8 @@
+package org.landarix;
+
+/**
+ * Answers commands that Midlet.doCommand does not know; null means not handled.
+ */
+public interface CommandHandler {
+    Object handle();
+}

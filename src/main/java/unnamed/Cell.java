@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A grid cell, which a Holder is made for.
+ */
+public final class Cell {
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Takes the entry of the TextReader's list that is activated.
+ */
+final class ItemListListener implements PairListener {
+    private final TextReader owner;
+
+    ItemListListener(TextReader owner) {
+        this.owner = owner;
+    }
+
+    public final void onPair(Pair pair) {
+        owner.setText(owner.paginator == null ? null : owner.paginator.current());
+    }
+}

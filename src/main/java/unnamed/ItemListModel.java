@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The word list of a TextReader.
+ */
+final class ItemListModel extends ItemList {
+    ItemListModel(TextReader owner) {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the listener kinds a widget can be given.
+ */
+public interface Listenable {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Malformed XML.
+ */
+public final class ParseException extends Exception {
+    public ParseException(String message) {
+        super(message);
+    }
+}

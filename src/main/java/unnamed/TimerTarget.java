@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives timer events.
+ */
+public interface TimerTarget {
+    void onTimer(int code);
+}
