@@ -102,6 +102,8 @@ public final class MapParser extends AbstractParser {
                 return;
             }
             float zoom = zooms[zoomIndex];
+            // The markers are made anew, so a focus on one of them stays on this page.
+            boolean focused = isActive();
             map.updateViewport(lat, lon, zoom);
             for (int i = 0; i < markers.size(); i++) {
                 map.remove((Widget) markers.elementAt(i));
@@ -119,6 +121,9 @@ public final class MapParser extends AbstractParser {
                 int y = map.getHeight() / 2 + (int) ((marker.getTop() - lat) * size.getHeight() / perTile.getY());
                 map.add(marker);
                 marker.setBounds(x - icon.getWidth() / 2, y - icon.getHeight(), icon.getWidth(), icon.getHeight());
+            }
+            if (focused && !isActive()) {
+                requestFocus();
             }
             requestRepaint();
         }

@@ -23,7 +23,7 @@ final class MidletRun {
             host.setDaemon(true);
             host.start();
         }
-        for (int i = 0; i < 200 && (Midlet.instance == null || Midlet.instance.getPaging() == null || Midlet.instance.getPaging().count() == 0); i++) {
+        for (int i = 0; i < 200 && (Midlet.instance == null || Midlet.instance.getPaging() == null || !Midlet.instance.getPaging().isStarted()); i++) {
             Thread.sleep(50);
         }
         Paging paging = Midlet.instance.getPaging();
