@@ -65,7 +65,7 @@ public final class TextReader extends Widget {
 
 	/**
 	 * Only negative ids are handled here: key 1 pages back, key 6 forward, and key 8 takes the
-	 * current entry. The handled keys return before super; with no paginator, no key reaches
+	 * current entry. The handled keys are marked used and return before super; with no paginator, no key reaches
 	 * super.
 	 */
 	public final void handleKey( int event, int id, int key, boolean hold ) {
@@ -75,6 +75,7 @@ public final class TextReader extends Widget {
 		switch (event) {
 		case 1: case 3:
 			if ( id<0 ) {
+				keyConsumed = key==1 || key==6 || key==8;
 				switch (key) {
 				case 1:
 					paginator.move(-1);
