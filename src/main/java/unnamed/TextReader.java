@@ -65,8 +65,8 @@ public final class TextReader extends Widget {
 
 	/**
 	 * Only negative ids are handled here: key 1 pages back, key 6 forward, and key 8 takes the
-	 * current entry. The handled keys are marked used and return before super; with no paginator, no key reaches
-	 * super.
+	 * current entry. The handled keys are marked used and return before super; with no paginator,
+	 * no key reaches super.
 	 */
 	public final void handleKey( int event, int id, int key, boolean hold ) {
 		if ( paginator==null ) {
