@@ -21,6 +21,7 @@ public final class SmsLink extends BaseScreen implements PairListener, SmsListen
         this.number = number;
         this.text = text == null ? "" : text;
         ButtonItem send = new ButtonItem(Settings.getInstance().translate("send"));
+        send.setActionCommand("send");
         send.setFocusable(true);
         send.setListener(this);
         addChild(send);
