@@ -1,0 +1,110 @@
+package org.landarix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.io.File;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import mailservice.MailService;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import unnamed.AlertDialog;
+import unnamed.Panel;
+import unnamed.Widget;
+
+/** The email form against the mail service stand-in, reached as the run's HTTPS proxy. */
+public class EmailTest {
+    @BeforeClass
+    public static void startService() throws Exception {
+        File keys = new File("target/mail-service.p12");
+        MailService service = new MailService(0, keys);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(service.getPort()));
+        System.setProperty("javax.net.ssl.trustStore", keys.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", MailService.PASSWORD);
+    }
+
+    @Test
+    public void emailLinkSendsTheFormAndKeepsNameAndRecipient() throws Exception {
+        MidletRun.start();
+        MailService.status = 200;
+        MidletRun.click("Email");
+        Vector f = panels(MidletRun.top(), new Vector());
+        assertEquals("friend@example.com", text(f, 2));
+        assertEquals("Hello", text(f, 3));
+        ((Panel) f.elementAt(0)).setText("me@example.com", true);
+        ((Panel) f.elementAt(1)).setText("secret", true);
+        ((Panel) f.elementAt(3)).setText("Hello, friend & all", true);
+        assertEquals("The message was sent.", send());
+        assertEquals("version=1&type=gmail&username=me%40example.com&password=secret&to=friend%40example.com"
+                + "&name=&body=Hello%2C+friend+%26+all", MailService.body);
+        assertEquals("Hello, friend & all", MailService.FIELDS.get("body"));
+        Settings s = Settings.getInstance();
+        assertEquals("me@example.com", s.getProperty("transfer_email_username"));
+        assertEquals("friend@example.com", s.getProperty("transfer_email_to"));
+        for (Enumeration e = s.keys(); e.hasMoreElements();) {
+            assertFalse("secret".equals(s.getProperty((String) e.nextElement())));
+        }
+    }
+
+    @Test
+    public void emptyFieldSendsNothing() throws Exception {
+        MidletRun.start();
+        MidletRun.click("Email");
+        ((Panel) panels(MidletRun.top(), new Vector()).elementAt(0)).setText("me@example.com", true);
+        int before = MailService.requests;
+        assertEquals("Please fill in every field.", send());
+        assertEquals(before, MailService.requests);
+    }
+
+    @Test
+    public void transferLinkSendsTheFixedTextAndAnErrorStatusFails() throws Exception {
+        MidletRun.start();
+        MailService.status = 500;
+        MidletRun.click("Send notes");
+        Vector f = panels(MidletRun.top(), new Vector());
+        assertEquals(3, f.size());
+        assertEquals("friend@example.com", text(f, 2));
+        ((Panel) f.elementAt(0)).setText("me@example.com", true);
+        ((Panel) f.elementAt(1)).setText("secret", true);
+        assertEquals("Sending failed.", send());
+        assertEquals("Notes\nBring the map and some water.\n", MailService.FIELDS.get("body"));
+    }
+
+    /** Presses send and waits for the dialog's final message. */
+    private static String send() throws InterruptedException {
+        Widget root = Midlet.instance.getPaging().getRoot();
+        MidletRun.click("Send");
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(50);
+            for (int j = root.getChildCount() - 1; j >= 0; j--) {
+                if (root.getChild(j) instanceof AlertDialog) {
+                    AlertDialog d = (AlertDialog) root.getChild(j);
+                    if (!d.getMessage().equals("Please wait...")) {
+                        root.remove(d);
+                        return d.getMessage();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Vector panels(Widget w, Vector out) {
+        if (w instanceof Panel) {
+            out.addElement(w);
+        }
+        for (int i = 0; i < w.getChildCount(); i++) {
+            panels(w.getChild(i), out);
+        }
+        return out;
+    }
+
+    private static String text(Vector fields, int i) {
+        return ((Panel) fields.elementAt(i)).getText();
+    }
+}
