@@ -591,7 +591,7 @@ public class Midlet extends MIDlet {
         } else {
             String[] currentKys = new String [] {"en", "fa"};
             layouts   = cv.loadLayouts(KeyMapRegistry.getInstance(), currentKys);
-            keyboards = new ImageComponent[] {faKeys, enKeys};
+            keyboards = new ImageComponent[] {enKeys, faKeys};
         }
     }
     
