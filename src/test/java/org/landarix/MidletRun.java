@@ -74,4 +74,10 @@ final class MidletRun {
         Midlet.instance.getCanvas().keyPressed(keyCode);
         Midlet.instance.getCanvas().keyReleased(keyCode);
     }
+
+    /** A pointer press and release at x,y on the canvas. */
+    static void tap(int x, int y) {
+        Midlet.instance.getCanvas().pointerPressed(x, y);
+        Midlet.instance.getCanvas().pointerReleased(x, y);
+    }
 }
