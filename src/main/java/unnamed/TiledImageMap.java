@@ -4,6 +4,8 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
 
+import org.landarix.Midlet;
+
 /**
  * Forms a widget arranged in a grid for showing a two-dimensional
  * image, made of multiple source pictures.
@@ -135,9 +137,10 @@ public final class TiledImageMap extends Screen {
 							throw new IllegalArgumentException("null image null");
 						}
 						try {
-							// The image path is the set name followed by the tile key. It loads
-							// synchronously; on failure the error is logged and the loop goes on.
-							Image img = Image.createImage(map2.getName() + image);
+							// The image path is the set name followed by the tile key, served from
+							// the archives or the jar. It loads synchronously; on failure the error
+							// is logged and the loop goes on.
+							Image img = Image.createImage(Midlet.instance.getStream(null, map2.getName() + image));
 							listener.putImage(img, image);
 						}
 						catch (Exception error) {

@@ -33,6 +33,7 @@ public class MapTest {
         java.util.Vector tiles = new java.util.Vector();
         tileNames(map, tiles);
         assertTrue(tiles.contains("100/100_2_2.png"));
+        assertTrue("served from the archive", tiles.contains("100/100_1_1.png"));
 
         MidletRun.key(-4);
         assertEquals(51.75, map.getLongitude(), 1e-9);
