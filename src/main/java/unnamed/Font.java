@@ -74,8 +74,9 @@ public abstract class Font {
 
     /**
      * Breaks text at newlines and, with words set, at the last space that keeps a line within
-     * width; a word wider than width is cut. Each line keeps its separator, so the lengths add up
-     * to the text length. Empty text gives one empty line.
+     * width; a space at the break ends the line rather than starting the next. A word wider than
+     * width is cut. Each line keeps its separator, so the lengths add up to the text length. Empty
+     * text gives one empty line.
      */
     public final String[] wrapText(String text, int width, boolean rightToLeft, Object styles, boolean words, boolean keepEmpty) {
         Vector lines = new Vector();
@@ -102,6 +103,8 @@ public abstract class Font {
             }
             if (lastBreak >= 0 && words && end < text.length() && text.charAt(end) != ' ' && text.charAt(end) != '\n') {
                 end = lastBreak + 1;
+            } else if (end < text.length() && text.charAt(end) == ' ') {
+                end++;
             }
             lines.addElement(text.substring(start, end));
             start = end;

@@ -386,6 +386,7 @@ public final class TextViewer extends Widget {
 		case 3:
 			switch (action) {
 			case 1:
+				keyConsumed = true;
 				this.scrollUp(this.getPainter().getLineHeight() * 3 / 2);
 				return;
 			case 2:
@@ -401,6 +402,7 @@ public final class TextViewer extends Widget {
 				}
 				break;
 			case 6:
+				keyConsumed = true;
 				this.scrollDown(this.getPainter().getLineHeight() * 3 / 2);
 				return;
 			default:
@@ -513,8 +515,8 @@ public final class TextViewer extends Widget {
 
 	private void updatePageLabel() {
 		if (this.pageLabel != null) {
-			if (this.isRightToLeft()) {
-				// Page 2 of 3 reads "2/3" in right-to-left mode and "3/2" otherwise.
+			if (!this.isRightToLeft()) {
+				// Page 2 of 3 reads "2/3" left to right and "3/2" in right-to-left mode.
 				this.pageLabel.setText(new StringBuffer().append(this.pageIndex + 1).append("/").append(this.pageCount).toString());
 			} else {
 				this.pageLabel.setText(new StringBuffer().append(this.pageCount).append("/").append(this.pageIndex + 1).toString());
