@@ -54,8 +54,8 @@ public final class FileListAction extends Command
 	{
 		try
 		{
-			// The stream is chosen by the current "language" setting.
-			LineInput fileTextInput = new LineInput(Midlet.instance.getStream(Settings.getInstance().get("language"), filename));
+			// The file is read relative to the "context" setting, where the pages are.
+			LineInput fileTextInput = new LineInput(Midlet.instance.getStream(Settings.getInstance().get("context"), filename));
 			StringBuffer fileTextOutput = new StringBuffer();
 
 			int readValue;

@@ -77,11 +77,13 @@ public final class TextReader extends Widget {
 			if ( id<0 ) {
 				switch (key) {
 				case 1:
+					keyConsumed = true;
 					paginator.move(-1);
 					textPanel.setText(paginator.previous(), false);
 					repaginate();
 					return;
 				case 6:
+					keyConsumed = true;
 					paginator.move(1);
 					textPanel.setText(paginator.previous(), false);
 					repaginate();
