@@ -25,7 +25,7 @@ public class DictionaryTest {
         MidletRun.key(-5);
         TextViewer meaning = (TextViewer) ((MessagePage) MidletRun.top()).getContent();
         assertEquals("star\nستاره", meaning.getText());
-        MidletRun.key(-3);
+        MidletRun.key(-5);
         assertTrue(MidletRun.top() instanceof ResourceListPage);
         // "starx" is not in the dictionary: the list moves on to the next word.
         MidletRun.key('x');

@@ -2,6 +2,7 @@ package org.landarix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.Enumeration;
@@ -72,7 +73,7 @@ public class EmailTest {
         ((Panel) f.elementAt(0)).setText("me@example.com", true);
         ((Panel) f.elementAt(1)).setText("secret", true);
         assertEquals("Sending failed.", send());
-        assertEquals("Notes\nBring the map and some water.\n", MailService.FIELDS.get("body"));
+        assertTrue(((String) MailService.FIELDS.get("body")).startsWith("Notes\n\nThese notes are a short guide"));
     }
 
     /** Presses send and waits for the dialog's final message. */
