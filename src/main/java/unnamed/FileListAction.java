@@ -56,19 +56,11 @@ public final class FileListAction extends Command
 		{
 			// The file is read relative to the "context" setting, where the pages are.
 			LineInput fileTextInput = new LineInput(Midlet.instance.getStream(Settings.getInstance().get("context"), filename));
-			StringBuffer fileTextOutput = new StringBuffer();
-
-			int readValue;
-
-			// Each value read is appended as one char until read returns a negative value.
-			while ((readValue = fileTextInput.read()) > -1)
-			{
-				fileTextOutput.append((char)readValue);
-			}
+			String fileText = readText(fileTextInput);
 
 			fileTextInput.close();
 
-			return fileTextOutput.toString();
+			return fileText;
 		}
 		catch (IOException e)
 		{
@@ -77,6 +69,23 @@ public final class FileListAction extends Command
 
 			return "";
 		}
+	}
+	/**
+	 * Reads what is left of the input into one String.
+	 */
+	static String readText(XmlParser input) throws IOException
+	{
+		StringBuffer fileTextOutput = new StringBuffer();
+
+		int readValue;
+
+		// Each value read is appended as one char until read returns a negative value.
+		while ((readValue = input.read()) > -1)
+		{
+			fileTextOutput.append((char)readValue);
+		}
+
+		return fileTextOutput.toString();
 	}
 	static String readTextFrom(FileListAction fla, String filePath)
 	{

@@ -8,18 +8,14 @@ import org.landarix.MessagePage;
  */
 public final class TextParser extends AbstractParser {
     public final Widget parseTokens(XmlParser input, Object[] parameters) {
-        StringBuffer text = new StringBuffer();
+        String text = "";
         if (input != null) {
             try {
-                char[] buf = new char[512];
-                int n;
-                while ((n = input.read(buf, 0, buf.length)) > 0) {
-                    text.append(buf, 0, n);
-                }
+                text = FileListAction.readText(input);
             } catch (java.io.IOException e) {
                 e.printStackTrace();
             }
         }
-        return new MessagePage(text.toString());
+        return new MessagePage(text);
     }
 }

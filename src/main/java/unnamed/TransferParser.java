@@ -13,18 +13,14 @@ public final class TransferParser extends AbstractParser implements TextSource {
 
     public final Widget parseTokens(XmlParser input, Object[] parameters) {
         to = parameters != null && parameters.length > 0 ? (String) parameters[0] : null;
-        StringBuffer buf = new StringBuffer();
+        text = "";
         if (input != null) {
             try {
-                int c;
-                while ((c = input.read()) != -1) {
-                    buf.append((char) c);
-                }
+                text = FileListAction.readText(input);
             } catch (java.io.IOException e) {
                 e.printStackTrace();
             }
         }
-        text = buf.toString();
         return new DocumentScreen(this, true);
     }
 
