@@ -7,22 +7,16 @@ import java.util.Vector;
  */
 public final class ChoiceGroup {
     private final Vector members = new Vector();
-    private Widget selected;
 
     final void join(Widget member) {
         members.addElement(member);
     }
 
     public final void select(Widget member) {
-        selected = member;
         for (int i = 0; i < members.size(); i++) {
             if (members.elementAt(i) instanceof RadioButton) {
                 ((RadioButton) members.elementAt(i)).mark(members.elementAt(i) == member);
             }
         }
-    }
-
-    public final Widget getSelected() {
-        return selected;
     }
 }

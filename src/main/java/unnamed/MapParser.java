@@ -92,11 +92,6 @@ public final class MapParser extends AbstractParser {
             return zooms[zoomIndex];
         }
 
-        /** The markers in view, placed in pixels around the centre of the map. */
-        public final Vector getMarkers() {
-            return markers;
-        }
-
         private void update() {
             if (map.getWidth() <= 0) {
                 return;

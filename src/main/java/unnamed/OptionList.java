@@ -8,7 +8,6 @@ public final class OptionList {
     private int selected;
 
     public final Object[] getItems() { return items; }
-    public final void setItems(Object[] items) { this.items = items; }
     public final int getSelectedIndex() { return selected; }
     public final void setSelectedIndex(int index) { selected = index; }
 }

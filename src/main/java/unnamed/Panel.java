@@ -30,10 +30,6 @@ public class Panel extends Widget {
         keyMapIndex = 0;
     }
 
-    public final void setKeyMapIndex(int index) {
-        keyMapIndex = index;
-    }
-
     public final void setMultiline(boolean multiline) {
         this.multiline = multiline;
         invalidate();

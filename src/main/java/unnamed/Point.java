@@ -27,10 +27,6 @@ public final class Point {
         x = start;
     }
 
-    public final int getLength() {
-        return y;
-    }
-
     public final void setLength(int length) {
         y = length;
     }

@@ -31,10 +31,6 @@ public final class RadioButton extends Widget {
         requestRepaint();
     }
 
-    public final boolean isSelected() {
-        return selected;
-    }
-
     public final Size getPreferredSize() {
         return new Size(getFont().stringWidth(text) + getFont().getHeight(), getFont().getHeight());
     }

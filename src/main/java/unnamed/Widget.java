@@ -27,7 +27,6 @@ public class Widget {
     private Renderer theme;
     private boolean focusable;
     private boolean visible = true;
-    private boolean enabled = true;
     private boolean layoutValid = true;
     private boolean handled;
     private Listenable listener;
@@ -241,10 +240,6 @@ public class Widget {
         requestRepaint();
     }
 
-    public final Object getBackground() {
-        return background;
-    }
-
     public final int getBackgroundColor() {
         return background instanceof Integer ? ((Integer) background).intValue() : 0;
     }
@@ -383,11 +378,7 @@ public class Widget {
     }
 
     public final boolean isEnabled() {
-        return enabled && visible;
-    }
-
-    public final void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+        return visible;
     }
 
     public final boolean isHandled() {
@@ -430,14 +421,6 @@ public class Widget {
 
     public final void setRightCommand(String command) {
         rightCommand = command;
-    }
-
-    public final String getLeftCommand() {
-        return leftCommand;
-    }
-
-    public final String getRightCommand() {
-        return rightCommand;
     }
 
     // ---- listeners
