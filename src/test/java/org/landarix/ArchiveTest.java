@@ -47,7 +47,7 @@ public class ArchiveTest {
     public void entriesRunOnAcrossSegmentsAndUnknownNamesGiveNull() throws Exception {
         ChunkSource archive = new ChunkSource("archive", new BufferedStream(null));
         assertEquals(NOTES, new String(bytes(archive.openStream("archived.txt")), "UTF-8"));
-        assertArrayEquals(bytes(getClass().getResourceAsStream("/map/100/100_1_1.png")),
+        assertArrayEquals(bytes(getClass().getResourceAsStream("/map/100/100_1_2.png")),
                 bytes(archive.openStream("/map/100/100_1_1.png")));
         assertNull(archive.openStream("notes.txt"));
         assertNull(archive.getTitle("notes.txt"));

@@ -45,6 +45,9 @@ public class EmailTest {
                 + "&name=&body=Hello%2C+friend+%26+all", MailService.body);
         assertEquals("Hello, friend & all", MailService.FIELDS.get("body"));
         Settings s = Settings.getInstance();
+        for (int i = 0; i < 100 && s.getProperty("transfer_email_to") == null; i++) {
+            Thread.sleep(20); // the form stores the fields just after it shows "sent"
+        }
         assertEquals("me@example.com", s.getProperty("transfer_email_username"));
         assertEquals("friend@example.com", s.getProperty("transfer_email_to"));
         for (Enumeration e = s.keys(); e.hasMoreElements();) {
