@@ -30,7 +30,9 @@ public final class LayoutManager extends Widget {
     public final void render(Graphics g) {
         g.setColor(0xFFFFFF);
         g.fillRect(0, 0, getWidth(), getHeight());
-        super.render(g);
+        synchronized (TREE_LOCK) {
+            super.render(g);
+        }
     }
 
     final void repaintCanvas() {

@@ -402,8 +402,8 @@ public final class TextViewer extends Widget {
 				}
 				break;
 			case 6:
-				keyConsumed = true;
-				this.scrollDown(this.getPainter().getLineHeight() * 3 / 2);
+				// At the end of the text the key moves the focus on, as on the other pages.
+				keyConsumed = this.scrollDown(this.getPainter().getLineHeight() * 3 / 2) > 0;
 				return;
 			default:
 				return;

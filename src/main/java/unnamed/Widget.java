@@ -14,6 +14,11 @@ public class Widget {
     static Font defaultFont;
     /** Set by a widget that used the key now being dispatched. */
     static boolean keyConsumed;
+    /**
+     * Held while the tree is painted, laid out or changed. Layouts also run on other threads (start,
+     * SMS and mail senders), so a paint never meets a widget half laid out.
+     */
+    static final Object TREE_LOCK = new Object();
 
     private static final Renderer NO_BORDER = new MarginItem(new Insets(0, 0, 0, 0)) {};
 
@@ -55,15 +60,19 @@ public class Widget {
         if (child.parent != null) {
             child.parent.remove(child);
         }
-        children.insertElementAt(child, Math.min(index, children.size()));
-        child.parent = this;
+        synchronized (TREE_LOCK) {
+            children.insertElementAt(child, Math.min(index, children.size()));
+            child.parent = this;
+        }
         requestRepaint();
     }
 
     public void remove(Widget child) {
-        if (children.removeElement(child)) {
-            child.parent = null;
-            requestRepaint();
+        synchronized (TREE_LOCK) {
+            if (children.removeElement(child)) {
+                child.parent = null;
+                requestRepaint();
+            }
         }
     }
 
@@ -105,14 +114,16 @@ public class Widget {
     // ---- geometry
 
     public final void setBounds(int x, int y, int width, int height) {
-        boolean resized = width != this.width || height != this.height;
-        this.x = x;
-        this.y = y;
-        this.width = width;
-        this.height = height;
-        if (resized || !layoutValid) {
-            layoutValid = true;
-            onEvent(8, null);
+        synchronized (TREE_LOCK) {
+            boolean resized = width != this.width || height != this.height;
+            this.x = x;
+            this.y = y;
+            this.width = width;
+            this.height = height;
+            if (resized || !layoutValid) {
+                layoutValid = true;
+                onEvent(8, null);
+            }
         }
         requestRepaint();
     }
@@ -187,7 +198,9 @@ public class Widget {
 
     /** Lays the widget out again at its size. */
     public final void layout() {
-        onEvent(8, null);
+        synchronized (TREE_LOCK) {
+            onEvent(8, null);
+        }
         requestRepaint();
     }
 
@@ -377,8 +390,9 @@ public class Widget {
         setVisible(false);
     }
 
+    /** Hiding a widget does not disable it, and nothing disables one. */
     public final boolean isEnabled() {
-        return visible;
+        return true;
     }
 
     public final boolean isHandled() {

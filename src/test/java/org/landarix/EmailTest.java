@@ -2,6 +2,7 @@ package org.landarix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -40,7 +41,7 @@ public class EmailTest {
         ((Panel) f.elementAt(0)).setText("me@example.com", true);
         ((Panel) f.elementAt(1)).setText("secret", true);
         ((Panel) f.elementAt(3)).setText("Hello, friend & all", true);
-        assertEquals("The message was sent.", send());
+        assertEquals("The message was sent.", send(false));
         assertEquals("version=1&type=gmail&username=me%40example.com&password=secret&to=friend%40example.com"
                 + "&name=&body=Hello%2C+friend+%26+all", MailService.body);
         assertEquals("Hello, friend & all", MailService.FIELDS.get("body"));
@@ -61,8 +62,10 @@ public class EmailTest {
         MidletRun.click("Email");
         ((Panel) panels(MidletRun.top(), new Vector()).elementAt(0)).setText("me@example.com", true);
         int before = MailService.requests;
-        assertEquals("Please fill in every field.", send());
+        assertEquals("Please fill in every field.", send(false));
         assertEquals(before, MailService.requests);
+        MidletRun.key(-2); // the form has the keys again
+        assertTrue(MidletRun.top().isActive());
     }
 
     @Test
@@ -75,27 +78,22 @@ public class EmailTest {
         assertEquals("friend@example.com", text(f, 2));
         ((Panel) f.elementAt(0)).setText("me@example.com", true);
         ((Panel) f.elementAt(1)).setText("secret", true);
-        assertEquals("Sending failed.", send());
+        assertEquals("Sending failed.", send(true));
         assertTrue(((String) MailService.FIELDS.get("body")).startsWith("Notes\n\nThese notes are a short guide"));
     }
 
-    /** Presses send and waits for the dialog's final message. */
-    private static String send() throws InterruptedException {
-        Widget root = Midlet.instance.getPaging().getRoot();
+    /** Presses send, waits for the dialog's final message and closes the dialog with FIRE or a tap on its button. */
+    private static String send(boolean tap) throws InterruptedException {
         MidletRun.click("Send");
-        for (int i = 0; i < 200; i++) {
-            Thread.sleep(50);
-            for (int j = root.getChildCount() - 1; j >= 0; j--) {
-                if (root.getChild(j) instanceof AlertDialog) {
-                    AlertDialog d = (AlertDialog) root.getChild(j);
-                    if (!d.getMessage().equals("Please wait...")) {
-                        root.remove(d);
-                        return d.getMessage();
-                    }
-                }
-            }
+        AlertDialog d = MidletRun.dialog("Please wait...");
+        if (tap) {
+            Widget box = d.getChild(1), button = box.getChild(4);
+            MidletRun.tap(box.getX() + button.getX() + 2, box.getY() + button.getY() + 2);
+        } else {
+            MidletRun.key(MidletRun.FIRE);
         }
-        return null;
+        assertNull(d.getParent());
+        return d.getMessage();
     }
 
     private static Vector panels(Widget w, Vector out) {

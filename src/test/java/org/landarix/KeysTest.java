@@ -2,6 +2,7 @@ package org.landarix;
 
 import static org.junit.Assert.assertEquals;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import unnamed.KeyMap;
@@ -10,6 +11,11 @@ import unnamed.Widget;
 import unnamed.cv;
 
 public class KeysTest {
+    @BeforeClass
+    public static void startBehindTheRegistrationDialog() throws Exception {
+        MidletRun.start();
+    }
+
     private static Widget find(Widget w, Class type, int skip) {
         for (int i = 0; i < w.getChildCount(); i++) {
             if (type.isInstance(w.getChild(i)) && skip-- == 0) {
@@ -20,7 +26,7 @@ public class KeysTest {
     }
 
     /** Opens the email form from the start page and moves down to its empty password field. */
-    private static Panel passwordField() {
+    private static Panel passwordField() throws InterruptedException {
         MidletRun.click("Email");
         for (int i = 0; i < 4; i++) {
             MidletRun.key(-2);
@@ -28,7 +34,7 @@ public class KeysTest {
         return (Panel) find(((BaseScreen) MidletRun.top()).getContent(), Panel.class, 1);
     }
 
-    private static void keys(String codes) {
+    private static void keys(String codes) throws InterruptedException {
         for (int i = 0; i < codes.length(); i++) {
             MidletRun.key(codes.charAt(i));
         }

@@ -1,18 +1,26 @@
 package org.landarix;
 
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
 
+import javax.microedition.lcdui.Display;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import unnamed.AlertDialog;
 import unnamed.Label;
 import unnamed.Paging;
 import unnamed.Widget;
 
 /**
  * Starts the MIDlet once per test JVM under MicroEmulator's headless host, as a user's run does,
- * and offers the few steps the tests take on it.
+ * and offers the few steps the tests take on it. Keys, taps and clicks are handled on the host's
+ * event thread, as a user's are.
  */
 final class MidletRun {
+    static final int FIRE = -5;
     private static boolean started;
 
     static synchronized Midlet start() throws InterruptedException {
@@ -36,6 +44,20 @@ final class MidletRun {
         return paging.getChild(paging.count() - 1);
     }
 
+    /** Waits for a dialog over the pages whose message is not the passing one. */
+    static AlertDialog dialog(String passing) throws InterruptedException {
+        Widget root = Midlet.instance.getPaging().getRoot();
+        for (int i = 0; i < 200; i++) {
+            for (int j = root.getChildCount() - 1; j >= 0; j--) {
+                if (root.getChild(j) instanceof AlertDialog && !((AlertDialog) root.getChild(j)).getMessage().equals(passing)) {
+                    return (AlertDialog) root.getChild(j);
+                }
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
     /** The texts of the labels below w, in order. */
     static Vector texts(Widget w) {
         Vector out = new Vector();
@@ -53,8 +75,8 @@ final class MidletRun {
     }
 
     /** Activates the label with this text on the top page, as a click on it does. */
-    static void click(String text) {
-        find(top(), text).activate();
+    static void click(String text) throws InterruptedException {
+        onEventThread(find(top(), text)::activate);
     }
 
     private static Label find(Widget w, String text) {
@@ -70,14 +92,34 @@ final class MidletRun {
         return null;
     }
 
-    static void key(int keyCode) {
-        Midlet.instance.getCanvas().keyPressed(keyCode);
-        Midlet.instance.getCanvas().keyReleased(keyCode);
+    private static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess(Midlet.instance).getDisplayAccess();
+    }
+
+    /** A phone key pressed and released. */
+    static void key(int keyCode) throws InterruptedException {
+        display().keyPressed(keyCode);
+        display().keyReleased(keyCode);
+        onEventThread(() -> {});
     }
 
     /** A pointer press and release at x,y on the canvas. */
-    static void tap(int x, int y) {
-        Midlet.instance.getCanvas().pointerPressed(x, y);
-        Midlet.instance.getCanvas().pointerReleased(x, y);
+    static void tap(int x, int y) throws InterruptedException {
+        display().pointerPressed(x, y);
+        display().pointerReleased(x, y);
+        onEventThread(() -> {});
+    }
+
+    /** Runs r on the host's event thread after what was posted before it, and waits for it. */
+    private static void onEventThread(Runnable r) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        Display.getDisplay(Midlet.instance).callSerially(() -> {
+            try {
+                r.run();
+            } finally {
+                done.countDown();
+            }
+        });
+        done.await();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Graphics;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import unnamed.Font;
@@ -14,6 +15,11 @@ import unnamed.TextViewer;
 import unnamed.Widget;
 
 public class TextTest {
+    @BeforeClass
+    public static void startBehindTheRegistrationDialog() throws Exception {
+        MidletRun.start();
+    }
+
     private static Midlet open(String link) throws Exception {
         Midlet m = MidletRun.start();
         while (!m.getPaging().isStarted()) {
@@ -52,8 +58,7 @@ public class TextTest {
         MidletRun.key(-3);
         assertEquals(first, v.getPageText());
         // the page button at the top right turns to the next page
-        m.getCanvas().pointerPressed(v.getWidth() - 3, 3);
-        m.getCanvas().pointerReleased(v.getWidth() - 3, 3);
+        MidletRun.tap(v.getWidth() - 3, 3);
         assertEquals("2/" + n, pageLabel(v));
         MidletRun.key(-5);
         assertEquals(1, m.getPaging().count());
