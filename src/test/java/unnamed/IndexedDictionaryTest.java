@@ -3,9 +3,16 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
+import org.landarix.MidletRun;
 
 public class IndexedDictionaryTest {
+    @BeforeClass
+    public static void startBehindTheRegistrationDialog() throws Exception {
+        MidletRun.start();
+    }
+
     private final IndexedDictionary dic = new IndexedDictionary("/pmd/data/", 3);
 
     private String[] window() {

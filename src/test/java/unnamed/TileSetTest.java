@@ -3,9 +3,16 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
+import org.landarix.MidletRun;
 
 public class TileSetTest {
+    @BeforeClass
+    public static void startBehindTheRegistrationDialog() throws Exception {
+        MidletRun.start();
+    }
+
     private final TileSet tiles = new TileSet("/map/", null, 256, 256, new ZoomLevel[] {
         new ZoomLevel(1, 0, 0, 10, 10, 1, 1, 20, 20, "100_", ".png", "_"),
         new ZoomLevel(2, 0, 0, 10, 10, 1, 1, 40, 40, "200_", ".png", "_")});

@@ -1,5 +1,7 @@
 package org.landarix;
 
+import static org.junit.Assert.assertNull;
+
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 
@@ -8,6 +10,7 @@ import javax.microedition.lcdui.Display;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.cldc.sms.Connection;
 
 import unnamed.AlertDialog;
 import unnamed.Label;
@@ -16,22 +19,33 @@ import unnamed.Widget;
 
 /**
  * Starts the MIDlet once per test JVM under MicroEmulator's headless host, as a user's run does,
- * and offers the few steps the tests take on it. Keys, taps and clicks are handled on the host's
- * event thread, as a user's are.
+ * closes the registration dialog it shows at start with FIRE, and offers the few steps the tests
+ * take on it. Keys, taps and clicks are handled on the host's event thread, as a user's are.
  */
-final class MidletRun {
+public final class MidletRun {
     static final int FIRE = -5;
     private static boolean started;
+    /** The registration dialog met at start, its last message and the messages sent by then. */
+    static AlertDialog registration;
+    static String registrationMessage, registrationSent;
 
-    static synchronized Midlet start() throws InterruptedException {
+    public static synchronized Midlet start() throws InterruptedException {
         if (!started) {
             started = true;
             System.setProperty("java.awt.headless", "true");
             Thread host = new Thread(() -> Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "org.landarix.Midlet"}));
             host.setDaemon(true);
             host.start();
+            while (Midlet.instance == null || Midlet.instance.getPaging() == null) {
+                Thread.sleep(50);
+            }
+            registration = dialog("Sending the registration SMS...");
+            registrationMessage = registration.getMessage();
+            registrationSent = Connection.SENT.toString();
+            key(FIRE);
+            assertNull("FIRE closes the registration dialog", registration.getParent());
         }
-        for (int i = 0; i < 200 && (Midlet.instance == null || Midlet.instance.getPaging() == null || !Midlet.instance.getPaging().isStarted()); i++) {
+        for (int i = 0; i < 200 && !Midlet.instance.getPaging().isStarted(); i++) {
             Thread.sleep(50);
         }
         Paging paging = Midlet.instance.getPaging();

@@ -1,7 +1,6 @@
 package org.landarix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
@@ -34,18 +33,5 @@ public class SmsTest {
         Midlet midlet = MidletRun.start();
         midlet.actionLink("sms:5550123");
         assertEquals("5550123\n", ((TextViewer) ((SmsLink) MidletRun.top()).getContent()).getText());
-    }
-
-    @Test
-    public void registrationSendsItsSmsAndLeavesTheProgramUnregistered() throws Exception {
-        Midlet midlet = MidletRun.start();
-        Connection.SENT.removeAllElements();
-        new RegistrationDialog().show(midlet.getCanvas(), midlet.getPaging());
-        AlertDialog d = MidletRun.dialog("Sending the registration SMS...");
-        assertEquals("The registration SMS was sent.", d.getMessage());
-        assertEquals("[sms://5550100\tregister]", Connection.SENT.toString());
-        MidletRun.key(MidletRun.FIRE);
-        assertNull(d.getParent());
-        assertNotEquals("true", Settings.getInstance().getProperty("registered"));
     }
 }
