@@ -66,6 +66,12 @@ public class EmailTest {
         assertEquals(before, MailService.requests);
         MidletRun.key(-2); // the form has the keys again
         assertTrue(MidletRun.top().isActive());
+        Midlet.instance.actionLink("c:language:fa");
+        try {
+            assertEquals("لطفا همه خانه ها را پر کنید.", send(false));
+        } finally {
+            Midlet.instance.actionLink("c:language:en");
+        }
     }
 
     @Test
