@@ -67,7 +67,7 @@ public class BaseScreen extends Widget {
 	}
 
 	final public void setReversed( boolean reversed ) {
-		this.reversed = true;
+		this.reversed = reversed;
 	}
 
 	/**

@@ -525,8 +525,8 @@ public class Midlet extends MIDlet {
     
     /**
      * Splits on del. A backslash before del or before another backslash makes that character
-     * literal. Empty fields are kept ("a;;b" gives "a", "", "b"), and an empty string gives no
-     * elements.
+     * literal. Empty fields are kept ("a;;b" gives "a", "", "b", and "a;" gives "a", ""), and an
+     * empty string gives no elements.
      */
     private static String[] splitString(String str, char del) {
         char[] chars = str.toCharArray();
@@ -541,7 +541,7 @@ public class Midlet extends MIDlet {
                 }
                 buf.append(chars[i]);
             } else if (chars[i] == del || i==chars.length-1) {
-                if (i==chars.length-1) {
+                if (i==chars.length-1 && chars[i] != del) {
                     buf.append(chars[i]);
                 }
                 // The result array grows by 10 slots at a time and is trimmed to the field count
@@ -557,8 +557,13 @@ public class Midlet extends MIDlet {
                 buf.append(chars[i]);
             }
         }
-        String[] temp = new String[j];
-        System.arraycopy(result, 0, temp, 0, temp.length);
+        // A delimiter at the end closes the last field and leaves an empty one open.
+        boolean open = chars.length > 0 && chars[chars.length-1] == del;
+        String[] temp = new String[open ? j+1 : j];
+        System.arraycopy(result, 0, temp, 0, j);
+        if (open) {
+            temp[j] = buf.toString();
+        }
         return temp;
     }
     

@@ -116,7 +116,10 @@ final class SplashScreen extends Widget implements Runnable {
 	}
 
 	private void finish() {
-		slideAnim.setRunning(false);
+		// Without frames hideAfter finishes at once, before any animation was made.
+		if (slideAnim != null) {
+			slideAnim.setRunning(false);
+		}
 		slideAnim = null;
 		Midlet.instance.getCanvas().removeElement(this);
 		Midlet.instance.getPaging().start();
