@@ -46,7 +46,7 @@ public class ButtonItem extends Widget {
      * @param icon Icono del boton
      */
     public ButtonItem(final IconManager icon, final int iconIndex) {
-        this(null, icon, 0);
+        this(null, icon, iconIndex);
     }
 
     private ButtonItem(final String text, final IconManager icon, final int iconIndex) {

@@ -167,9 +167,12 @@ public class Dialog extends LayoutBox
 
     private void updateButtons()
     {
-        // Hides at most one view, and only calls hide. Trace: flags 0x08 hides the primary button.
-        // Flags 0x80 hides Cancel. Flags 0xC0 skips the 0x80 check because 0x40 is set, so OK is
-        // hidden.
+        // Shows the views again, then hides at most one. Trace: flags 0x08 hides the primary
+        // button. Flags 0x80 hides Cancel. Flags 0xC0 skips the 0x80 check because 0x40 is set, so
+        // OK is hidden.
+        DialogPanel.getOkButton(buttons).setVisible(true);
+        DialogPanel.getCancelButton(buttons).setVisible(true);
+        DialogPanel.getMessageView(buttons).setVisible(true);
         if ((flags & 0x18) > 0)
         {
             DialogPanel.getPrimaryButton(buttons).hide();

@@ -40,7 +40,7 @@ public class GameCanvas extends Canvas
 	}
 	public final void addElementAt(Widget element, int index)
 	{
-		this.screenManager.insert(element, 0);
+		this.screenManager.insert(element, index);
 	}
 	public final void removeElement(Widget element)
 	{

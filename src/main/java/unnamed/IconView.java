@@ -48,8 +48,8 @@ public final class IconView extends Widget {
 	}
 
 	public final Size getPreferredSize() {
-		final int width = this.getInsets().top + this.getInsets().bottom;
-		final int height = this.getInsets().left + this.getInsets().right;
+		final int width = this.getInsets().left + this.getInsets().right;
+		final int height = this.getInsets().top + this.getInsets().bottom;
 		if (this.icon == null) {
 			return new Size(width, height);
 		}

@@ -105,7 +105,7 @@ public final class MapConfig {
                                 this.pattern = xmlParser.getAttributeValue(i);
                             } else if ("defaultlng".equals(attributeName)) {
                                 defaultLng = Double.parseDouble(xmlParser.getAttributeValue(i));
-                            } else if ("deafultlat".equals(attributeName)) {
+                            } else if ("defaultlat".equals(attributeName)) {
                                 defaultLat = Double.parseDouble(xmlParser.getAttributeValue(i));
                             }
                         }

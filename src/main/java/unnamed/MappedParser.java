@@ -69,6 +69,7 @@ public abstract class MappedParser extends AbstractParser implements PairListene
                     {
                         charMap.put(new Character(charMappings[i]), new Character(charMappings[i+1]));
                     }
+                    lineReader.close();
                 }
 
                 catch(Exception ex)

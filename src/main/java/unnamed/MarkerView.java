@@ -34,7 +34,7 @@ public final class MarkerView extends SelectableItem {
 	}
 	
 	protected final void paint(final Graphics graphics) {
-        if (this.icon != null) {
+        if (this.icon != null && this.marker != null) {
             // The icon is anchored at bottom centre (34 is BOTTOM|HCENTER) and needs a marker.
             this.icon.drawIcon(graphics, this.marker.getType(), this.getWidth() >> 1, this.getHeight(), 34);
         }
@@ -72,6 +72,10 @@ public final class MarkerView extends SelectableItem {
 			return false;
 		}
 		final MarkerView otherNode = (MarkerView) other;
+		// A view without a marker equals only itself.
+		if (otherNode.marker == null || this.marker == null) {
+			return otherNode == this;
+		}
 		// Equal when both id and type match, compared with ==.
 		return otherNode.marker.getId() == this.marker.getId() && otherNode.marker.getType() == this.marker.getType();
 	}
@@ -79,7 +83,7 @@ public final class MarkerView extends SelectableItem {
 	public int hashCode() {
 		int hash = 7;
 		hash = 83 * hash + ((this.marker != null) ? this.marker.hashCode() : 0);
-		hash = 83 * hash + this.marker.getType();
+		hash = 83 * hash + ((this.marker != null) ? this.marker.getType() : 0);
 		return hash;
 	}
 	

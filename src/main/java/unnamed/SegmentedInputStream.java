@@ -54,4 +54,9 @@ final class SegmentedInputStream extends InputStream {
 	public final int available() {
 		return length-position;
 	}
+
+	/** Closes the segment being read. */
+	public final void close() throws IOException {
+		current.close();
+	}
 }

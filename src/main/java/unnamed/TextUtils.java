@@ -240,6 +240,12 @@ public final class TextUtils
             {
                 int st = i;
                 int j = 1;
+                if (pcarray.length == 1)
+                {
+                    result.setStart(st);
+                    result.setLength(1);
+                    return result;
+                }
                 while (j < pcarray.length && i + 1 < targetCharArr.length)
                 {
                     Character c = new Character(targetCharArr[++i]);
@@ -260,7 +266,8 @@ public final class TextUtils
                             continue;
                         }
                         // An allowed character that differs ends this attempt. The outer scan
-                        // carries on from the current i, not from st+1.
+                        // carries on from st+1, so a match starting inside this one is found.
+                        i = st;
                         break;
                     }
                 }

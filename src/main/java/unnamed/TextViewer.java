@@ -258,7 +258,7 @@ public final class TextViewer extends Widget {
 		for (int i = 0; i < lines; ++i) {
 			final String line = this.pageLines[skip + i];
 			CharStyle[] charStyle = null;
-			if (this.highlightText != null) {
+			if (this.highlightText != null && this.highlightText.length() > 0) {
 				// The ARGB value 0xFF00FF00.
 				final int highlightColor = -16711936;
 				// Marks every occurrence; the search resumes one character after each match, so

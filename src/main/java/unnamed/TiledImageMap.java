@@ -64,6 +64,8 @@ public final class TiledImageMap extends Screen {
 			tilesAcross = newSize.getWidth() / tile.getWidth();
 			tilesDown = newSize.getHeight() / tile.getHeight();
 			tileHolder.invalidate();
+			// The tiles of an earlier layout are replaced, not added to.
+			tileHolder.removeAll();
 			// Tile (col,row) sits at col*tileWidth, row*tileHeight inside the holder.
 			for (int col = 0; col < tilesAcross; col++) {
 				for (int row = 0; row < tilesDown; row++) {
@@ -125,7 +127,8 @@ public final class TiledImageMap extends Screen {
 						tiles[i].image = (Image)oldImages.get(imageName);
 					}
 					else {
-						// has not been loaded yet
+						// has not been loaded yet; a failed load leaves the tile empty
+						tiles[i].image = null;
 						String image = imageName;
 
 						TiledImageMap listener = TiledImageMap.this;
