@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-import org.landarix.DefaultScreen2;
+import org.landarix.LabelScreen;
 import org.landarix.Midlet;
 import org.landarix.Settings;
 
@@ -15,7 +15,7 @@ public final class FileListAction extends Command
 	{
 		// First holds the source page; second holds a "|"-separated list of file names.
 		TextReader sourcePage = (TextReader)requestData.getFirst();
-		DefaultScreen2 destinationPage = new DefaultScreen2();
+		LabelScreen destinationPage = new LabelScreen();
 		Listener textLoader = new Listener(this);
 
 		String[] fileNames = TextUtils.split(requestData.getSecond().toString(), "|");

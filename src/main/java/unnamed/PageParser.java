@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.InputStream;
 
-import org.landarix.DefaultScreen2;
+import org.landarix.LabelScreen;
 import org.landarix.Midlet;
 
 /**
@@ -31,7 +31,7 @@ public final class PageParser extends AbstractParser implements PairListener {
         if (input == null) {
             return null;
         }
-        DefaultScreen2 page = new DefaultScreen2();
+        LabelScreen page = new LabelScreen();
         try {
             for (int event = input.next(); event != 1; event = input.next()) {
                 if (event == 2 && "label".equals(input.getName())) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.landarix.DefaultScreen2;
+import org.landarix.LabelScreen;
 import org.landarix.MessagePage;
 import org.landarix.Midlet;
 
@@ -19,7 +19,7 @@ public final class RssParser extends AbstractParser implements PairListener {
         if (input == null) {
             return null;
         }
-        DefaultScreen2 screen = new DefaultScreen2();
+        LabelScreen screen = new LabelScreen();
         String title = "", description = "";
         try {
             int event;

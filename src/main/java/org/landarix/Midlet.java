@@ -14,7 +14,6 @@ import unnamed.BitmapFont;
 import unnamed.Bounds;
 import unnamed.BufferedStream;
 import unnamed.ChunkSource;
-import unnamed.cv;
 import unnamed.EnKeyboard;
 import unnamed.FaKeyboard;
 import unnamed.FileListAction;
@@ -22,6 +21,7 @@ import unnamed.GameCanvas;
 import unnamed.ImageComponent;
 import unnamed.ImagePanel;
 import unnamed.KeyMap;
+import unnamed.KeyMapLoader;
 import unnamed.KeyMapRegistry;
 import unnamed.Label;
 import unnamed.MapParser;
@@ -433,7 +433,7 @@ public class Midlet extends MIDlet {
                     int on = TextUtils.parseDigits(first);
                     int out = TextUtils.parseDigits(last);
                     
-                    DefaultScreen2 scr = new DefaultScreen2();
+                    LabelScreen scr = new LabelScreen();
                     CallListener s = new CallListener();
                     
                     for (int cur=on; cur<out; cur++) {
@@ -445,7 +445,7 @@ public class Midlet extends MIDlet {
                 } else if (str.startsWith("tel:") && str.indexOf(',') > -1) {
                     // A comma list gives one call label per number, each with a "tel:" target.
                     String[] ph = TextUtils.split(str.substring("tel:".length()), ",");
-                    DefaultScreen2 scr = new DefaultScreen2();
+                    LabelScreen scr = new LabelScreen();
                     CallListener s = new CallListener();
                     
                     for (int j=0; j<ph.length; j++) {
@@ -590,12 +590,12 @@ public class Midlet extends MIDlet {
         FaKeyboard faKeys = new FaKeyboard(canvas);
         
         if ("fa".equals(language)) {
-            String[] currentKys = new String [] {"fa", "en"};
-            layouts   = cv.loadLayouts(KeyMapRegistry.getInstance(), currentKys);
+            String[] languages = new String [] {"fa", "en"};
+            layouts   = KeyMapLoader.loadLayouts(KeyMapRegistry.getPlatform(), languages);
             keyboards = new ImageComponent[] {faKeys, enKeys};
         } else {
-            String[] currentKys = new String [] {"en", "fa"};
-            layouts   = cv.loadLayouts(KeyMapRegistry.getInstance(), currentKys);
+            String[] languages = new String [] {"en", "fa"};
+            layouts   = KeyMapLoader.loadLayouts(KeyMapRegistry.getPlatform(), languages);
             keyboards = new ImageComponent[] {enKeys, faKeys};
         }
     }

@@ -6,9 +6,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import unnamed.KeyMap;
+import unnamed.KeyMapLoader;
 import unnamed.Panel;
 import unnamed.Widget;
-import unnamed.cv;
 
 public class KeysTest {
     @BeforeClass
@@ -76,7 +76,7 @@ public class KeysTest {
     @Test
     public void multiTapCyclesTheKeyLabelAndHashSwitchesTheMap() {
         Panel p = new Panel();
-        p.setKeyMaps(cv.loadLayouts("", new String[] {"en", "fa"}));
+        p.setKeyMaps(KeyMapLoader.loadLayouts("", new String[] {"en", "fa"}));
         press(p, "2222");
         assertEquals("2", p.getText());
         press(p, "23");
@@ -87,7 +87,7 @@ public class KeysTest {
 
     @Test
     public void aMissingVendorLayoutFallsBackToTheDefault() {
-        KeyMap[] maps = cv.loadLayouts("Nokia6300", new String[] {"en", "fa"});
+        KeyMap[] maps = KeyMapLoader.loadLayouts("Nokia6300", new String[] {"en", "fa"});
         assertEquals(2, maps.length);
         assertEquals("xyz", maps[0].getNumberLabel(2));
         assertEquals("abc2", maps[1].getNumberLabel(2));

@@ -8,13 +8,13 @@ import unnamed.StyleDefinition;
 /**
  * A BaseScreen over an EmptyContent that builds styled labels into that content.
  */
-public final class DefaultScreen2 extends BaseScreen {
-	private DefaultScreen2( boolean reversed ) {
+public final class LabelScreen extends BaseScreen {
+	private LabelScreen( boolean reversed ) {
 		// makes the <back> button appear at the right
 		super(new EmptyContent(), true, false, false, false);
 	}
 
-	public DefaultScreen2() {
+	public LabelScreen() {
 		this(false);
 	}
 

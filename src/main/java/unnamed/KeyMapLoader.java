@@ -4,18 +4,18 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Vector;
 
-public class cv
+public class KeyMapLoader
 {
     /**
      * Filled lazily by the first load attempt and reused on later calls; stays null until then.
      */
     private static Class cachedClass;
     
-    public static KeyMap [] loadLayouts(String vendor, String [] resolutions)
+    public static KeyMap [] loadLayouts(String vendor, String [] languages)
     {
-        // Indexed like resolutions; entry i turns true once any vendor file for resolutions[i]
-        // loads. It decides which resolutions need the default layout.
-        boolean [] loadedAtLeastOne = new boolean [resolutions.length];
+        // Indexed like languages; entry i turns true once any vendor file for languages[i]
+        // loads. It decides which languages need the default layout.
+        boolean [] loadedAtLeastOne = new boolean [languages.length];
         Vector layouts = new Vector();
         try {
             vendor = vendor.toLowerCase();
@@ -27,23 +27,23 @@ public class cv
                 String key = e.nextElement().toString();
                 String file = xml.get(key);
                 // Substring match against the lowercased vendor, e.g. vendor "Nokia6300" becomes
-                // "nokia6300" and key "nokia" matches. Several keys can match, so one resolution
+                // "nokia6300" and key "nokia" matches. Several keys can match, so one language
                 // may receive more than one map.
                 if(vendor.indexOf(key) > -1)
                 {
-                    for (int i = 0; i < resolutions.length; ++i)
+                    for (int i = 0; i < languages.length; ++i)
                     {
                         // Any Exception while opening or building one map is swallowed, so the
                         // flag below stays false and the default layout is tried for that
-                        // resolution.
+                        // language.
                         try {
                             layouts.addElement(
                                 new KeyMap(
 	                                (cachedClass != null
 	                                	? cachedClass
-	                                    : (cachedClass = loadClass("unnamed.cv")))
+	                                    : (cachedClass = loadClass("unnamed.KeyMapLoader")))
                                     .getResourceAsStream(
-                                            "/layouts/" + file + "-" + resolutions[i]
+                                            "/layouts/" + file + "-" + languages[i]
                                     )
                                 )
                             );
@@ -56,10 +56,10 @@ public class cv
                     }
                 }
             }
-            // fall back to the default layout for every resolution that got no key map
-            for (int i = 0; i < resolutions.length; ++i)
+            // fall back to the default layout for every language that got no key map
+            for (int i = 0; i < languages.length; ++i)
             {
-                // Runs only for resolutions where no vendor file loaded; a failed default load is
+                // Runs only for languages where no vendor file loaded; a failed default load is
                 // swallowed too and adds nothing.
                 if(!loadedAtLeastOne[i])
                 {
@@ -68,13 +68,13 @@ public class cv
                             new KeyMap(
 	                            (cachedClass != null
 	                            	? cachedClass
-	                                : (cachedClass = loadClass("unnamed.cv")))
+	                                : (cachedClass = loadClass("unnamed.KeyMapLoader")))
                                 .getResourceAsStream(
-                                        "/layouts/default-" + resolutions[i]
+                                        "/layouts/default-" + languages[i]
                                 )
                             )
                         );
-                        System.out.println("Default: " + resolutions[i]);
+                        System.out.println("Default: " + languages[i]);
                     }
                     catch (Exception ex)
                     {

@@ -4,12 +4,12 @@
  */
 package unnamed;
 
-public final class ListItem2
+public final class LabeledValue
 {
     private String label;
     public String value;
 
-    public ListItem2(ListBox sender, String label, String value)
+    public LabeledValue(ListBox sender, String label, String value)
     {
         this.label = label;
         this.value = value;
