@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -262,15 +263,15 @@ public class ButtonItem extends Widget {
 
     /**
      * Event type 1 presses and type 2 releases and fires the command. A keyCode of -4234 means no
-     * action key, so only gameAction 8 while focused matches. && binds before ||.
+     * action key, so only gameAction FIRE while focused matches. && binds before ||.
      */
     public final void onKey(final int type, final int keyCode, final int gameAction, final boolean down) {
         if (type == 1) {
-            if ( this.keyCode != -4234 && keyCode == this.keyCode || ( gameAction == 8 && isFocused())) {
+            if ( this.keyCode != -4234 && keyCode == this.keyCode || ( gameAction == Canvas.FIRE && isFocused())) {
                 setPressed(true);
             }
         } else if (type == 2) {
-            if ( this.keyCode != -4234 && keyCode == this.keyCode || ( gameAction == 8 && isFocused())) {
+            if ( this.keyCode != -4234 && keyCode == this.keyCode || ( gameAction == Canvas.FIRE && isFocused())) {
                 setPressed(false);
                 fireCommand(actionCommand);
             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -36,8 +37,8 @@ public final class ChoiceBox extends Widget {
     }
 
     public final void onKey(int type, int keyCode, int gameAction, boolean hold) {
-        if (type == 1 && (gameAction == 2 || gameAction == 5) && items.size() > 0) {
-            selected = (selected + (gameAction == 5 ? 1 : items.size() - 1)) % items.size();
+        if (type == 1 && (gameAction == Canvas.LEFT || gameAction == Canvas.RIGHT) && items.size() > 0) {
+            selected = (selected + (gameAction == Canvas.RIGHT ? 1 : items.size() - 1)) % items.size();
             keyConsumed = true;
             requestRepaint();
         }

@@ -8,6 +8,8 @@
  */
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /** A Dialog is a modal LayoutBox that can be displayed above any panel to display information and/or to get information from the user. */
 public class Dialog extends LayoutBox
 {
@@ -121,14 +123,14 @@ public class Dialog extends LayoutBox
         }
     }
 
-    public final void handleKey(int action, int repeat, int key, boolean shift)
+    public final void handleKey(int type, int keyCode, int gameAction, boolean hardCoded)
     {
-        // Only action 1 with key 8 does anything. Enablement is read from the primary button,
+        // Only a press (type 1) of FIRE does anything. Enablement is read from the primary button,
         // while the OK button is the one fired.
-        switch (action)
+        switch (type)
         {
         case 1:
-            if (key == 8)
+            if (gameAction == Canvas.FIRE)
             {
                 if (DialogPanel.getPrimaryButton(buttons).isEnabled())
                 {

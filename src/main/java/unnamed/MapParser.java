@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.landarix.BaseScreen;
 import org.landarix.MessagePage;
 import org.landarix.Midlet;
@@ -129,19 +131,19 @@ public final class MapParser extends AbstractParser {
                 return;
             }
             PointD step = tiles.pixelToCoord(tiles.getSize(), zooms[zoomIndex]);
-            if (key == 2) {
+            if (key == Canvas.LEFT) {
                 lon -= step.getX() / 2;
-            } else if (key == 5) {
+            } else if (key == Canvas.RIGHT) {
                 lon += step.getX() / 2;
-            } else if (key == 1) {
+            } else if (key == Canvas.UP) {
                 lat -= step.getY() / 2;
-            } else if (key == 6) {
+            } else if (key == Canvas.DOWN) {
                 lat += step.getY() / 2;
-            } else if (id == 42 && zoomIndex > 0) {
+            } else if (id == Canvas.KEY_STAR && zoomIndex > 0) {
                 zoomIndex--;
-            } else if (id == 35 && zoomIndex < zooms.length - 1) {
+            } else if (id == Canvas.KEY_POUND && zoomIndex < zooms.length - 1) {
                 zoomIndex++;
-            } else if (key == 8 && markers.size() > 0) {
+            } else if (key == Canvas.FIRE && markers.size() > 0) {
                 Midlet.instance.getPaging().show(new MessagePage(((MarkerView) markers.elementAt(nearest())).getMarker().getName()));
                 return;
             } else {

@@ -43,7 +43,7 @@ public final class MarkerView extends SelectableItem {
             final int oldColor = graphics.getColor();
             final int oldStroke = graphics.getStrokeStyle();
             graphics.setColor(this.getForegroundColor());
-            graphics.setStrokeStyle(1);
+            graphics.setStrokeStyle(Graphics.DOTTED);
             graphics.drawRect(0, 0, this.getWidth() - 1, this.getHeight() - 1);
             graphics.setColor(oldColor);
             graphics.setStrokeStyle(oldStroke);

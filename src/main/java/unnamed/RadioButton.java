@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -36,7 +37,7 @@ public final class RadioButton extends Widget {
     }
 
     public final void onKey(int type, int keyCode, int gameAction, boolean hold) {
-        if (type == 1 && gameAction == 8) {
+        if (type == 1 && gameAction == Canvas.FIRE) {
             group.select(this);
         }
         super.onKey(type, keyCode, gameAction, hold);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -183,7 +184,7 @@ public class ScrollLabel extends Widget {
         if (isFocusable() && isFocused()) {
             if (type == 2) {
                 switch (gameAction) {
-                    case 8:
+                    case Canvas.FIRE:
                         activate();
                         break;
                 }

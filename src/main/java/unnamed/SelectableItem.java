@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 public class SelectableItem extends Widget
 {
 	/**
@@ -68,8 +70,8 @@ public class SelectableItem extends Widget
 	{
 		if (1 == eventType)
 		{
-			// Only a press with game action 8 (Canvas.FIRE) activates.
-			if (gameAction == 8)
+			// Only a press with game action FIRE activates.
+			if (gameAction == Canvas.FIRE)
 			{
 				this.activate();
 			}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Shows a panel on top and a page of text lines beneath it.
  */
@@ -64,7 +66,7 @@ public final class TextReader extends Widget {
 	}
 
 	/**
-	 * Only negative ids are handled here: key 1 pages back, key 6 forward, and key 8 takes the
+	 * Only negative ids are handled here: UP pages back, DOWN forward, and FIRE takes the
 	 * current entry. The handled keys are marked used and return before super; with no paginator,
 	 * no key reaches super.
 	 */
@@ -75,19 +77,19 @@ public final class TextReader extends Widget {
 		switch (event) {
 		case 1: case 3:
 			if ( id<0 ) {
-				keyConsumed = key==1 || key==6 || key==8;
+				keyConsumed = key==Canvas.UP || key==Canvas.DOWN || key==Canvas.FIRE;
 				switch (key) {
-				case 1:
+				case Canvas.UP:
 					paginator.move(-1);
 					textPanel.setText(paginator.previous(), false);
 					repaginate();
 					return;
-				case 6:
+				case Canvas.DOWN:
 					paginator.move(1);
 					textPanel.setText(paginator.previous(), false);
 					repaginate();
 					return;
-				case 8:
+				case Canvas.FIRE:
 					setText(paginator.current());
 					return;
 				}

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -200,14 +201,14 @@ public final class TextViewer extends Widget {
 			// moves it sideways.
 			final int baseX = x1 + ((this.isRightToLeft() ? this.textRenderer.getWidth() : 0) + this.pixelShift);
 			if (this.pageCount > 1) {
-				g.drawImage((Image) this.pageImages.elementAt(0), baseX, y1, 20);
+				g.drawImage((Image) this.pageImages.elementAt(0), baseX, y1, Graphics.TOP | Graphics.LEFT);
 			} else {
-				g.drawImage(this.pageImage, baseX, y1, 20);
+				g.drawImage(this.pageImage, baseX, y1, Graphics.TOP | Graphics.LEFT);
 			}
 		} else if (this.pageLines != null) {
 			final int drawX = x1 + (this.isRightToLeft() ? actArea.getWidth() : 0);
 			for (int end = this.pageLines.length, j = 0, y2 = y1; j < end && y2 < this.getHeight(); ++j, y2 += this.getPainter().getLineHeight()) {
-				this.getPainter().drawText(g, this.pageLines[j], null, actArea.getWidth() - this.textRenderer.getWidth(), drawX, y2, true, 20, this.isRightToLeft());
+				this.getPainter().drawText(g, this.pageLines[j], null, actArea.getWidth() - this.textRenderer.getWidth(), drawX, y2, true, Graphics.TOP | Graphics.LEFT, this.isRightToLeft());
 			}
 		}
 	}
@@ -373,35 +374,35 @@ public final class TextViewer extends Widget {
 	}
 
 	/**
-	 * Ignored unless active; only codes 1 and 3 are handled. Actions 1 and 6 scroll by 1.5 lines
-	 * (24 px at line height 16). Action 5 is next in left-to-right and action 2 is next in
+	 * Ignored unless active; only types 1 and 3 are handled. Actions UP and DOWN scroll by 1.5 lines
+	 * (24 px at line height 16). RIGHT is next in left-to-right and LEFT is next in
 	 * right-to-left; the other of the two goes to the previous page.
 	 */
-	public final void handleKey(final int code, final int type, final int action, final boolean shiftDown) {
+	public final void handleKey(final int type, final int keyCode, final int action, final boolean hardCoded) {
 		if (!this.isActive()) {
 			return;
 		}
-		switch (code) {
+		switch (type) {
 		case 1:
 		case 3:
 			switch (action) {
-			case 1:
+			case Canvas.UP:
 				keyConsumed = true;
 				this.scrollUp(this.getPainter().getLineHeight() * 3 / 2);
 				return;
-			case 2:
+			case Canvas.LEFT:
 				if (this.isRightToLeft()) {
 					this.nextPage();
 					return;
 				}
 				break;
-			case 5:
+			case Canvas.RIGHT:
 				if (!this.isRightToLeft()) {
 					this.nextPage();
 					return;
 				}
 				break;
-			case 6:
+			case Canvas.DOWN:
 				// At the end of the text the key moves the focus on, as on the other pages.
 				keyConsumed = this.scrollDown(this.getPainter().getLineHeight() * 3 / 2) > 0;
 				return;

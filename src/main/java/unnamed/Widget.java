@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -546,17 +547,17 @@ public class Widget {
             branch.handleKey(type, id, key, hold);
         } else if (isFocused()) {
             onKey(type, id, key, hold);
-        } else if (branch == null && (key == 8 || key == 2 || key == 5)) {
+        } else if (branch == null && (key == Canvas.FIRE || key == Canvas.LEFT || key == Canvas.RIGHT)) {
             Widget first = nextFocusable(null, 1);
-            if (first != null && (type == 1 || type == 3) && key == 8) {
+            if (first != null && (type == 1 || type == 3) && key == Canvas.FIRE) {
                 first.requestFocus();
                 first.onKey(type, id, key, hold);
                 keyConsumed = true;
             }
         }
-        if (!keyConsumed && (type == 1 || type == 3) && (key == 1 || key == 6)) {
+        if (!keyConsumed && (type == 1 || type == 3) && (key == Canvas.UP || key == Canvas.DOWN)) {
             LayoutManager root = getRoot() instanceof LayoutManager ? (LayoutManager) getRoot() : null;
-            Widget next = nextFocusable(root == null ? null : root.getFocus(), key == 6 ? 1 : -1);
+            Widget next = nextFocusable(root == null ? null : root.getFocus(), key == Canvas.DOWN ? 1 : -1);
             if (next != null) {
                 next.requestFocus();
                 keyConsumed = true;
@@ -566,7 +567,7 @@ public class Widget {
 
     /** A key given to the focused widget. */
     public void onKey(int type, int keyCode, int gameAction, boolean hold) {
-        if (type == 1 && gameAction == 8 && focusable) {
+        if (type == 1 && gameAction == Canvas.FIRE && focusable) {
             keyConsumed = true;
             activate();
         }

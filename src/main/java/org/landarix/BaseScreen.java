@@ -2,6 +2,8 @@ package org.landarix;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 import unnamed.ButtonItem;
 import unnamed.ChoiceGroup;
 import unnamed.IconManager;
@@ -184,19 +186,19 @@ public class BaseScreen extends Widget {
 		switch (type) {
 		case 1: case 3:
 			switch (key) {
-			case 2:
+			case Canvas.LEFT:
 				if (isBackEnabled() && !isPannable()) {
 					handled = true;
 					Midlet.instance.doCommand("back", null);
 				}
 				break;
-			case 5:
+			case Canvas.RIGHT:
 				if (isBackEnabled() && isPannable()) {
 					handled = true;
 					Midlet.instance.doCommand("back", null);
 				}
 				break;
-			case 8:
+			case Canvas.FIRE:
 				if ( allowsSoftBack() ) {
 					handled = true;
 					Midlet.instance.doCommand("back", null);

@@ -1,5 +1,7 @@
 package org.landarix;
 
+import javax.microedition.lcdui.Canvas;
+
 import unnamed.EmptyContent;
 import unnamed.Label;
 import unnamed.Resources;
@@ -51,13 +53,13 @@ public final class LabelScreen extends BaseScreen {
 
 	public final void handleKey(int type, int id, int key, boolean hold) {
 		// the arrow key pointing towards the back button acts as the soft key
-		if ( isPannable() && key==2 ) {
-			key = 8;
+		if ( isPannable() && key==Canvas.LEFT ) {
+			key = Canvas.FIRE;
 		}
-		else if ( !isPannable() && key==5 ) {
-			key = 8;
+		else if ( !isPannable() && key==Canvas.RIGHT ) {
+			key = Canvas.FIRE;
 		}
-		// After the remap, keys 2 and 5 reach BaseScreen as key 8, which sends back only when
+		// After the remap, LEFT and RIGHT reach BaseScreen as FIRE, which sends back only when
 		// allowsSoftBack returns true.
 		super.handleKey(type, id, key, hold);
 	}

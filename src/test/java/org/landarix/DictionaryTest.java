@@ -22,10 +22,10 @@ public class DictionaryTest {
         assertEquals("rain", reader.getSubtitle());
         MidletRun.key(-2);
         assertEquals("star", reader.getTextPanel().getText());
-        MidletRun.key(-5);
+        MidletRun.key(MidletRun.FIRE);
         TextViewer meaning = (TextViewer) ((MessagePage) MidletRun.top()).getContent();
         assertEquals("star\nستاره", meaning.getText());
-        MidletRun.key(-5);
+        MidletRun.key(MidletRun.FIRE);
         assertTrue(MidletRun.top() instanceof ResourceListPage);
         // "starx" is not in the dictionary: the list moves on to the next word.
         MidletRun.key('x');

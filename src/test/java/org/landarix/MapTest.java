@@ -38,13 +38,13 @@ public class MapTest {
         MidletRun.key(-4);
         assertEquals(51.75, map.getLongitude(), 1e-9);
         MidletRun.key(-3);
-        MidletRun.key(35);
+        MidletRun.key('#');
         assertEquals(2f, map.getZoom(), 0f);
         tiles.removeAllElements();
         tileNames(map, tiles);
         assertTrue(tiles.contains("200/200_2_2.png"));
 
-        MidletRun.key(-5);
+        MidletRun.key(MidletRun.FIRE);
         assertTrue(MidletRun.texts(MidletRun.top()).toString(), MidletRun.top() instanceof MessagePage);
         midlet.doCommand("back");
         assertEquals(map, MidletRun.top());

@@ -60,7 +60,7 @@ public class TextTest {
         // the page button at the top right turns to the next page
         MidletRun.tap(v.getWidth() - 3, 3);
         assertEquals("2/" + n, pageLabel(v));
-        MidletRun.key(-5);
+        MidletRun.key(MidletRun.FIRE);
         assertEquals(1, m.getPaging().count());
     }
 
@@ -68,11 +68,11 @@ public class TextTest {
     public void searchListsFileTitlesAndOpensTheChosenText() throws Exception {
         Midlet m = open("Search");
         MidletRun.key(-2);
-        MidletRun.key(-5);
+        MidletRun.key(MidletRun.FIRE);
         assertEquals("[notes, Persian]", MidletRun.texts(MidletRun.top()).toString());
         MidletRun.click("Persian");
         assertTrue(viewer().getText().startsWith("\u06cc\u0627\u062f\u062f\u0627\u0634\u062a"));
-        MidletRun.key(-5);
+        MidletRun.key(MidletRun.FIRE);
         assertEquals("[notes, Persian]", MidletRun.texts(MidletRun.top()).toString());
         MidletRun.key(-3);
         MidletRun.key(-3);
