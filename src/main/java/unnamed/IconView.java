@@ -21,7 +21,7 @@ public final class IconView extends Widget {
 		this.setFocusable(false);
 	}
 
-	public final void onPointer(final int state, final int y, final int x, final int time) {
+	public final void onPointer(final int type, final int x, final int y, final int time) {
 	}
 
 	public final Graphic getIcon() {
@@ -36,14 +36,14 @@ public final class IconView extends Widget {
 
 	public final void paint(final Graphics g) {
 		if (this.icon != null) {
-			final Bounds actArea = this.getBounds();
+			final Bounds bounds = this.getBounds();
 			int x = 0;
-			final int y = actArea.getY();
+			final int y = bounds.getY();
 			if (this.alignment == 2) {
 				x += (this.getWidth() - this.icon.getWidth()) / 2;
 			}
 			// The icon is drawn at the top of the bounds.
-			this.icon.draw(g, actArea.getX() + x, y, 0);
+			this.icon.draw(g, bounds.getX() + x, y, 0);
 		}
 	}
 

@@ -6,7 +6,7 @@ import java.io.Reader;
 /**
  * Sorted dictionary split over numbered section files plus an INDEX file under basePath. Lines are
  * read into a ring of windowSize buffers. The visible window of bufferSize lines starts at
- * headCursor, and tailCursor marks the selected line inside it.
+ * headCursor, and selectedCursor marks the selected line inside it.
  */
 public final class IndexedDictionary
 {
@@ -18,7 +18,7 @@ public final class IndexedDictionary
 	 * Number of lines held in the ring.
 	 */
 	private int windowSize;
-	private int totalFiles;
+	private int lineBufferSize;
 	/**
 	 * Number of lines returned by getWindow.
 	 */
@@ -42,7 +42,7 @@ public final class IndexedDictionary
 	/**
 	 * Number of lines in the dictionary.
 	 */
-	private int wrapLength;
+	private int lineCount;
 	/**
 	 * Handle of the current dictionary section.
 	 */
@@ -62,7 +62,7 @@ public final class IndexedDictionary
 	/**
 	 * Line under the cursor.
 	 */
-	private Cursor tailCursor;
+	private Cursor selectedCursor;
 	/**
 	 * Alphabet for the dictionary.
 	 */
@@ -115,8 +115,8 @@ public final class IndexedDictionary
 
 		// INDEX holds one value per line: total line count, a count passed to each LineBuffer,
 		// section count, alphabet, one "firstKey<TAB>firstLine" per section, then the last key.
-		this.wrapLength = Integer.parseInt(indexInput.readLine());
-		this.totalFiles = Integer.parseInt(indexInput.readLine());
+		this.lineCount = Integer.parseInt(indexInput.readLine());
+		this.lineBufferSize = Integer.parseInt(indexInput.readLine());
 		this.fileCount = Integer.parseInt(indexInput.readLine());
 		this.firstKeys = new String[this.fileCount];
 		this.fileStartIndex = new int[this.fileCount];
@@ -143,7 +143,7 @@ public final class IndexedDictionary
 		for (int i = 0; i < this.windowSize; ++i)
 		{
 			// Insert a new line buffer after the current ring position.
-			Cursor cursor = new Cursor(this.ring, new LineBuffer(this.totalFiles));
+			Cursor cursor = new Cursor(this.ring, new LineBuffer(this.lineBufferSize));
 
 			if (this.ring.current == null)
 			{
@@ -190,8 +190,8 @@ public final class IndexedDictionary
 		    		line.readLine(this.currentReader);
 		    	}
 
-		    	// charCount stores the buffer's 1-based line number.
-		    	line.charCount = ++this.currentLine;
+		    	// lineNumber stores the buffer's 1-based line number.
+		    	line.lineNumber = ++this.currentLine;
 
 		    	// Advancing after each read keeps ring.current on the next buffer to overwrite.
 		    	this.ring.current = this.ring.current.next;
@@ -299,8 +299,8 @@ public final class IndexedDictionary
 		else
 		{
 			// The buffer just filled holds the matching line and becomes both head and cursor.
-			this.headCursor = this.tailCursor = this.ring.current.previous;
-			// Equal counts make available() 0, with the cursor on the head line.
+			this.headCursor = this.selectedCursor = this.ring.current.previous;
+			// Equal counts make cursorIndex() 0, with the cursor on the head line.
 			this.behindCount = this.aheadCount = this.windowSize - this.bufferSize;
 			// Fill the rest of the visible window.
 			this.fillAhead(this.bufferSize - 1);
@@ -321,7 +321,7 @@ public final class IndexedDictionary
 
 			if (lineNo < 1)
 			{
-				lineNo += this.wrapLength;
+				lineNo += this.lineCount;
 			}
 
 			// Binary search over the first line numbers of the sections.
@@ -395,7 +395,7 @@ public final class IndexedDictionary
 			// them.
 			this.fillAhead(this.windowSize - this.bufferSize);
 
-		    this.headCursor = this.tailCursor = this.ring.current;
+		    this.headCursor = this.selectedCursor = this.ring.current;
 
 			this.behindCount = this.aheadCount = this.windowSize - this.bufferSize;
 			// Fill the buffer.
@@ -420,13 +420,13 @@ public final class IndexedDictionary
         	// up over the lines kept behind it, or reloads when too few are kept.
         	int distance = -delta;
         	// Part of the move that stays within the visible window.
-        	int inBuffer = Math.min(this.available(), distance);
+        	int inBuffer = Math.min(this.cursorIndex(), distance);
 
         	this.aheadCount -= inBuffer;
 
         	for (int i = 0; i < inBuffer; ++i)
         	{
-        		this.tailCursor = this.tailCursor.previous;
+        		this.selectedCursor = this.selectedCursor.previous;
         	}
 
         	if (distance > inBuffer)
@@ -436,13 +436,13 @@ public final class IndexedDictionary
         		if (this.behindCount < rest)
         		{
         			// Store the current buffer count.
-        			int bufferCount = this.available();
+        			int bufferCount = this.cursorIndex();
         			int lineNo;
 
         			// New head line number, wrapping below 1.
-        			if ((lineNo = (this.headCursor.line.charCount - rest)) < 1)
+        			if ((lineNo = (this.headCursor.line.lineNumber - rest)) < 1)
         			{
-        				lineNo += this.wrapLength;
+        				lineNo += this.lineCount;
         			}
 
         			this.seekToLine(lineNo);
@@ -451,7 +451,7 @@ public final class IndexedDictionary
 
         			for (int i = 0; i < bufferCount; ++i)
         			{
-        				this.tailCursor = this.tailCursor.next;
+        				this.selectedCursor = this.selectedCursor.next;
         			}
 
         			return;
@@ -463,20 +463,20 @@ public final class IndexedDictionary
         		for (int i = 0; i < rest; ++i)
         		{
         			this.headCursor = this.headCursor.previous;
-        			this.tailCursor = this.tailCursor.previous;
+        			this.selectedCursor = this.selectedCursor.previous;
         		}
         	}
 
         	return;
         }
         // Forward
-        int inBuffer = Math.min(this.bufferSize - this.available() - 1, delta);
+        int inBuffer = Math.min(this.bufferSize - this.cursorIndex() - 1, delta);
 
         this.aheadCount += inBuffer;
 
         for (int i = 0; i < inBuffer; ++i)
         {
-        	this.tailCursor = this.tailCursor.next;
+        	this.selectedCursor = this.selectedCursor.next;
         }
 
         if (delta > inBuffer)
@@ -504,7 +504,7 @@ public final class IndexedDictionary
         	for (int i = 0; i < rest; ++i)
         	{
         		this.headCursor = this.headCursor.next;
-        		this.tailCursor = this.tailCursor.next;
+        		this.selectedCursor = this.selectedCursor.next;
         	}
         }
     }
@@ -526,19 +526,19 @@ public final class IndexedDictionary
             current = current.next;
         }
 
-        return this.available();
+        return this.cursorIndex();
     }
 	/**
 	 * Gets the value of the record under the cursor.
 	 */
-	public final String current()
+	public final String currentValue()
 	{
-		return this.tailCursor.line.getValue();
+		return this.selectedCursor.line.getValue();
 	}
 	/**
 	 * Gets the position of the cursor within the visible window.
 	 */
-	public final int available()
+	public final int cursorIndex()
 	{
 		// Cursor offset from the head line of the window.
 		return this.aheadCount - this.behindCount;
@@ -546,9 +546,9 @@ public final class IndexedDictionary
 	/**
 	 * Gets the key of the record under the cursor.
 	 */
-	public final String previous()
+	public final String currentKey()
 	{
-		return this.tailCursor.line.getLineText();
+		return this.selectedCursor.line.getLineText();
 	}
     /**
      * Gets the size of the buffer.
@@ -564,12 +564,12 @@ public final class IndexedDictionary
 	 * the result falls back to String.compareTo, and on an equal prefix the shorter key comes
 	 * first.
 	 */
-	private int compareKeys(String apostrophe, String injury)
+	private int compareKeys(String leftKey, String rightKey)
 	{
-		int length = Math.min(apostrophe.length(), injury.length());
+		int length = Math.min(leftKey.length(), rightKey.length());
 
-		char[] left = apostrophe.toCharArray();
-		char[] right = injury.toCharArray();
+		char[] left = leftKey.toCharArray();
+		char[] right = rightKey.toCharArray();
 
 		for (int i = 0; i < length; ++i)
 		{
@@ -578,7 +578,7 @@ public final class IndexedDictionary
 
 			if (leftIndex == -1 || rightIndex == -1)
 			{
-				return apostrophe.compareTo(injury);
+				return leftKey.compareTo(rightKey);
 			}
 			else if (leftIndex != rightIndex)
 			{
@@ -586,6 +586,6 @@ public final class IndexedDictionary
 			}
 		}
 
-		return apostrophe.length() - injury.length();
+		return leftKey.length() - rightKey.length();
 	}
 }

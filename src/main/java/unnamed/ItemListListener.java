@@ -11,6 +11,6 @@ final class ItemListListener implements PairListener {
     }
 
     public final void onPair(Pair pair) {
-        owner.setText(owner.paginator == null ? null : owner.paginator.current());
+        owner.selectEntry(owner.dictionary == null ? null : owner.dictionary.currentValue());
     }
 }

@@ -10,25 +10,25 @@ import java.io.Reader;
 public final class LineBuffer
 {
     private char[] buffer;
-    private int endIndex, metaIndex;
+    private int endIndex, tabIndex;
     private String lineText;
     private boolean lineTextReady;
-    int charCount;
+    int lineNumber;
     
     public LineBuffer(final int bufferSize) {
-        this.metaIndex = -1;
+        this.tabIndex = -1;
         this.lineText = new String();
         this.buffer = new char[bufferSize];
     }
     
-    public final int compareKeys(final String values, final char[] keyBuffer, final int start) {
-        // Compares characters by their position in values; a character missing from values
+    public final int compareKeys(final String alphabet, final char[] keyBuffer, final int keyLength) {
+        // Compares characters by their position in alphabet; a character missing from alphabet
         // compares by its code. Ties go to the length difference. With no tab read, the result is
-        // -1 - start.
-        int firstEnd = Math.min(this.metaIndex, start);
+        // -1 - keyLength.
+        int firstEnd = Math.min(this.tabIndex, keyLength);
         for (int i = 0; i < firstEnd; i++) {
-            final int k1 = values.indexOf(this.buffer[i]);
-            final int k2 = values.indexOf(keyBuffer[i]);
+            final int k1 = alphabet.indexOf(this.buffer[i]);
+            final int k2 = alphabet.indexOf(keyBuffer[i]);
             if ((k1 == -1 || k2 == -1) && this.buffer[i] != keyBuffer[i]) {
                 return this.buffer[i] - keyBuffer[i];
             }
@@ -36,13 +36,13 @@ public final class LineBuffer
                 return k1 - k2;
             }
         }
-        return this.metaIndex - start;
+        return this.tabIndex - keyLength;
     }
     
     public final synchronized boolean readLine(final Reader reader) throws IOException {
         char[] lineBuffer = this.buffer;
         int count = 0;
-        this.metaIndex = -1;
+        this.tabIndex = -1;
         this.lineTextReady = false;
         boolean got;
         while (true) {
@@ -60,8 +60,8 @@ public final class LineBuffer
                 }
                 case 9: {
                     // Falls through, so the tab itself is stored.
-                    if (this.metaIndex == -1) {
-                        this.metaIndex = count;
+                    if (this.tabIndex == -1) {
+                        this.tabIndex = count;
                     }
                 }
                 default: {
@@ -84,8 +84,8 @@ public final class LineBuffer
     
     public final synchronized String getLineText() {
         if (!this.lineTextReady) {
-            // Needs a tab on the line: a metaIndex of -1 makes the String constructor throw.
-            this.lineText = new String(this.buffer, 0, this.metaIndex);
+            // Needs a tab on the line: a tabIndex of -1 makes the String constructor throw.
+            this.lineText = new String(this.buffer, 0, this.tabIndex);
             this.lineTextReady = true;
         }
         return this.lineText;
@@ -93,6 +93,6 @@ public final class LineBuffer
     
     public final synchronized String getValue() {
         // Text after the first tab, up to the end of the line.
-        return new String(this.buffer, this.metaIndex + 1, this.endIndex - this.metaIndex - 1);
+        return new String(this.buffer, this.tabIndex + 1, this.endIndex - this.tabIndex - 1);
     }
 }

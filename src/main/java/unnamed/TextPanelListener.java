@@ -11,8 +11,8 @@ final class TextPanelListener implements PairListener {
     }
 
     public final void onPair(Pair pair) {
-        if (owner.paginator != null) {
-            owner.paginator.seek(String.valueOf(pair.getSecond()));
+        if (owner.dictionary != null) {
+            owner.dictionary.seek(String.valueOf(pair.getSecond()));
             owner.repaginate();
         }
     }

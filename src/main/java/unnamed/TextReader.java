@@ -6,17 +6,17 @@ import javax.microedition.lcdui.Canvas;
  * Shows a panel on top and a page of text lines beneath it.
  */
 public final class TextReader extends Widget {
-	/** path of the text handed to the paginator */
-	private String bookPath;
+	/** path of the text handed to the dictionary */
+	private String basePath;
 
-	IndexedDictionary paginator;
+	IndexedDictionary dictionary;
 	private PairListener backListener = new BackCommandHandler(this);
 	Panel textPanel = new Panel();
 	/** one row for each visible line */
 	ItemList pageList = new ItemListModel(this);
 
-	public TextReader( String bookPath ) {
-		this.bookPath = bookPath;
+	public TextReader( String basePath ) {
+		this.basePath = basePath;
 		textPanel.setListener(new TextPanelListener(this));
 		pageList.setListener(new ItemListListener(this));
 		pageList.setCyclic(false);
@@ -44,17 +44,17 @@ public final class TextReader extends Widget {
 			dummy.setLeftText(Resources.getInstance().getString(4007));
 			dummy.setRightText(Resources.getInstance().getString(4008));
 			dummy.applyFont(getFont());
-			int rh = dummy.getPreferredHeight(w);
-			// Example: height 300, panel 40, line 20: 13 lines. With no whole line, paginator is
+			int rowHeight = dummy.getPreferredHeight(w);
+			// Example: height 300, panel 40, line 20: 13 lines. With no whole line, dictionary is
 			// null and keys are ignored.
-			int linecount = (h-textPanel.getHeight())/rh;
+			int linecount = (h-textPanel.getHeight())/rowHeight;
 			if ( linecount>0 ) {
-				paginator = new IndexedDictionary(bookPath, linecount);
-				// The paginator starts at the text shown in the panel.
-				paginator.seek(textPanel.getText());
+				dictionary = new IndexedDictionary(basePath, linecount);
+				// The dictionary starts at the text shown in the panel.
+				dictionary.seek(textPanel.getText());
 			}
 			else {
-				paginator = null;
+				dictionary = null;
 			}
 			pageList.clear();
 			for ( int i=0; i<linecount; i++ ) {
@@ -67,11 +67,11 @@ public final class TextReader extends Widget {
 
 	/**
 	 * Only negative ids are handled here: UP pages back, DOWN forward, and FIRE takes the
-	 * current entry. The handled keys are marked used and return before super; with no paginator,
+	 * current entry. The handled keys are marked used and return before super; with no dictionary,
 	 * no key reaches super.
 	 */
 	public final void handleKey( int event, int id, int key, boolean hold ) {
-		if ( paginator==null ) {
+		if ( dictionary==null ) {
 			return;
 		}
 		switch (event) {
@@ -80,17 +80,17 @@ public final class TextReader extends Widget {
 				keyConsumed = key==Canvas.UP || key==Canvas.DOWN || key==Canvas.FIRE;
 				switch (key) {
 				case Canvas.UP:
-					paginator.move(-1);
-					textPanel.setText(paginator.previous(), false);
+					dictionary.move(-1);
+					textPanel.setText(dictionary.currentKey(), false);
 					repaginate();
 					return;
 				case Canvas.DOWN:
-					paginator.move(1);
-					textPanel.setText(paginator.previous(), false);
+					dictionary.move(1);
+					textPanel.setText(dictionary.currentKey(), false);
 					repaginate();
 					return;
 				case Canvas.FIRE:
-					setText(paginator.current());
+					selectEntry(dictionary.currentValue());
 					return;
 				}
 			}
@@ -100,26 +100,26 @@ public final class TextReader extends Widget {
 	}
 
 	/**
-	 * Row i shows entry i of the paginator's window; the selected row becomes available().
+	 * Row i shows entry i of the dictionary's window; the selected row becomes cursorIndex().
 	 */
 	void repaginate() {
-		if ( paginator==null ) {
+		if ( dictionary==null ) {
 			return;
 		}
-		String content[] = new String[paginator.capacity()];
-		paginator.getWindow(content);
+		String content[] = new String[dictionary.capacity()];
+		dictionary.getWindow(content);
 		int count = pageList.getItemCount();
 		for ( int i=0; i<count; i++ ) {
 			pageList.getItem(i).setText(content[i]);
 		}
-		pageList.setSelectedIndex(paginator.available());
+		pageList.setSelectedIndex(dictionary.cursorIndex());
 		repaint();
 	}
 
 	/**
 	 * Hands the chosen entry's value to the listeners, as a pair of this reader and the value.
 	 */
-	public final void setText(String value) {
+	public final void selectEntry(String value) {
 		fireCommand(value);
 	}
 
@@ -128,19 +128,19 @@ public final class TextReader extends Widget {
 	}
 
 	/**
-	 * Both title and subtitle are null when no paginator fits.
+	 * Both title and subtitle are null when no dictionary fits.
 	 */
 	public final String getTitle() {
-		if ( paginator==null ) {
+		if ( dictionary==null ) {
 			return null;
 		}
-		return paginator.current();
+		return dictionary.currentValue();
 	}
 
 	public final String getSubtitle() {
-		if ( paginator==null ) {
+		if ( dictionary==null ) {
 			return null;
 		}
-		return paginator.previous();
+		return dictionary.currentKey();
 	}
 }

@@ -74,32 +74,31 @@ public final class TextUtils
     {
         // Only the space character is stripped; tabs and newlines stay.
         char delim = ' ';
-        String trimmed = target;
 
         // Returns null for null and the same string for an empty one.
-        if (target == null || trimmed.length() < 1)
+        if (target == null || target.length() < 1)
         {
-            return trimmed;
+            return target;
         }
 
-        int len = trimmed.length();
+        int len = target.length();
 
-        int st = 0;
+        int start = 0;
         for (int k = 0; k < len; ++k)
         {
-            if (trimmed.charAt(k) != delim)
+            if (target.charAt(k) != delim)
             {
-                st = k;
+                start = k;
                 break;
             }
         }
 
-        // Walks back from the end. Example: "  ab " gives st=2 and len=4, so substring(2,4) is
+        // Walks back from the end. Example: "  ab " gives start=2 and len=4, so substring(2,4) is
         // "ab". For all spaces, end reaches -1, len becomes 0 and the result is "".
         int end = len - 1;
         for (int k = len; k >= 0; --k)
         {
-            if (end < 0 || trimmed.charAt(end) != delim)
+            if (end < 0 || target.charAt(end) != delim)
             {
                 len = end + 1;
                 break;
@@ -107,7 +106,7 @@ public final class TextUtils
             --end;
         }
 
-        return trimmed.substring(st, len);
+        return target.substring(start, len);
     }
     
     /**
@@ -123,26 +122,26 @@ public final class TextUtils
      */
     public static String replace(String target, String pattern, String replacement)
     {
-        // A non-empty pattern is needed whenever the target is non-empty, because pcarray[0] is
+        // A non-empty pattern is needed whenever the target is non-empty, because patternChars[0] is
         // read on every character. Example: replace("aaa","aa","b") gives "ba", since matches do
         // not overlap.
         StringBuffer builder = new StringBuffer();
         char[] targetCharArr = target.toCharArray();
-        char[] pcarray = pattern.toCharArray();
+        char[] patternChars = pattern.toCharArray();
         int lastMatch = 0;
 
         for (int i = 0; i < targetCharArr.length; ++i)
         {
-            if (targetCharArr[i] == pcarray[0])
+            if (targetCharArr[i] == patternChars[0])
             {
                 // Tries a match only if enough characters remain, which keeps x inside the array.
-                if (targetCharArr.length - i >= pcarray.length)
+                if (targetCharArr.length - i >= patternChars.length)
                 {
                     boolean match = true;
                     
-                    for (int j = 1, x = i + 1; j < pcarray.length; ++j, ++x)
+                    for (int j = 1, x = i + 1; j < patternChars.length; ++j, ++x)
                     {
-                        if (targetCharArr[x] != pcarray[j])
+                        if (targetCharArr[x] != patternChars[j])
                         {
                             match = false;
                             break;
@@ -155,7 +154,7 @@ public final class TextUtils
                         // replacement.
                         builder.append(targetCharArr, lastMatch, i - lastMatch);
                         builder.append(replacement);
-                        lastMatch = i + pcarray.length;
+                        lastMatch = i + patternChars.length;
                         // continue right after the replaced occurrence
                         i = lastMatch - 1;
                     }
@@ -219,7 +218,7 @@ public final class TextUtils
         // non-null.
         Point result = new Point(-1, 0);
         char[] targetCharArr = target.toCharArray();
-        char[] pcarray = pattern.toCharArray();
+        char[] patternChars = pattern.toCharArray();
 
         int i = fromIndex - 1;
         // Works on a copy from toCharArray, so target is not changed. Each character with a key in
@@ -236,17 +235,17 @@ public final class TextUtils
         while (++i < targetCharArr.length)
         {
             // The first pattern character is compared directly, without checking allowedChars.
-            if (targetCharArr[i] == pcarray[0])
+            if (targetCharArr[i] == patternChars[0])
             {
-                int st = i;
+                int start = i;
                 int j = 1;
-                if (pcarray.length == 1)
+                if (patternChars.length == 1)
                 {
-                    result.setStart(st);
+                    result.setStart(start);
                     result.setLength(1);
                     return result;
                 }
-                while (j < pcarray.length && i + 1 < targetCharArr.length)
+                while (j < patternChars.length && i + 1 < targetCharArr.length)
                 {
                     Character c = new Character(targetCharArr[++i]);
                     // Characters outside allowedChars are stepped over and still count toward the
@@ -254,20 +253,20 @@ public final class TextUtils
                     // start 0, length 4.
                     if (allowedChars.contains(c))
                     {
-                        if (targetCharArr[i] == pcarray[j])
+                        if (targetCharArr[i] == patternChars[j])
                         {
-                            if (j == pcarray.length - 1)
+                            if (j == patternChars.length - 1)
                             {
-                                result.setStart(st);
-                                result.setLength(i - st + 1);
+                                result.setStart(start);
+                                result.setLength(i - start + 1);
                                 return result;
                             }
                             ++j;
                             continue;
                         }
                         // An allowed character that differs ends this attempt. The outer scan
-                        // carries on from st+1, so a match starting inside this one is found.
-                        i = st;
+                        // carries on from start+1, so a match starting inside this one is found.
+                        i = start;
                         break;
                     }
                 }
@@ -295,19 +294,19 @@ public final class TextUtils
     {
         Vector resultSet = new Vector();
         Point point;
-        int fi = -1;
+        int matchStart = -1;
         do
         {
             // Each search starts one past the previous match's start rather than its end, so
-            // matches can overlap. The first call starts at 0 because fi begins at -1.
-            point = findFrom(target, pattern, allowedChars, alternates, fi + 1);
-            fi = point.getStart();
-            if (fi > -1)
+            // matches can overlap. The first call starts at 0 because matchStart begins at -1.
+            point = findFrom(target, pattern, allowedChars, alternates, matchStart + 1);
+            matchStart = point.getStart();
+            if (matchStart > -1)
             {
                 resultSet.addElement(point);
             }
         } 
-        while (fi > -1);
+        while (matchStart > -1);
         return resultSet;
     }
 }

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
 public final class TextViewer extends Widget {
 	private boolean renderToImage;
 	private Image pageImage;
-	private TextLayout textRenderer;
+	private TextLayout scrollBar;
 	private int scrollOffset;
 	private String text;
 	private String[] wrappedLines;
@@ -25,7 +25,7 @@ public final class TextViewer extends Widget {
 	private int linesPerPage;
 	private String highlightText;
 	private int pageIndex;
-	private int dragY, dragX;
+	private int dragX, dragY;
 	private int pixelShift;
 	private int pixelOffset;
 	private Vector pageImages;
@@ -39,7 +39,7 @@ public final class TextViewer extends Widget {
 	public TextViewer(final String text) {
 		this.renderToImage = true;
 		this.pageImage = null;
-		this.textRenderer = new TextLayout(1);
+		this.scrollBar = new TextLayout(1);
 		this.scrollOffset = 0;
 		this.pageCount = 0;
 		// Default page length of 30 lines. disablePaging sets this to -1, and relayout then treats
@@ -51,7 +51,7 @@ public final class TextViewer extends Widget {
 		this.pageIndex = -1;
 		this.pageImages = new Vector();
 		this.setFocusable(true);
-		this.addItem(this.textRenderer);
+		this.addItem(this.scrollBar);
 		this.setLeftCommand(Resources.getInstance().getString(1032));
 		this.setRightCommand(Resources.getInstance().getString(1006));
 		this.setText(text);
@@ -104,7 +104,7 @@ public final class TextViewer extends Widget {
 		final int textWidth = actArea.getWidth();
 		final int actHeight = actArea.getHeight();
 		final int lineH = this.getPainter().getLineHeight();
-		// The image leaves out the strip that relayout gives to textRenderer and the navigation
+		// The image leaves out the strip that relayout gives to scrollBar and the navigation
 		// row one line high.
 		this.pageImage = Image.createImage(textWidth - Resources.getInstance().getInt(2000), actHeight - ((this.pageCount > 1) ? lineH : 0));
 		this.scrollOffset = 0;
@@ -173,7 +173,7 @@ public final class TextViewer extends Widget {
 	 * True only when updateScrollbar found the lines taller than the page area.
 	 */
 	public final boolean isScrollable() {
-		return this.textRenderer.isVisible();
+		return this.scrollBar.isVisible();
 	}
 
 	public final void setHighlight(final String text) {
@@ -197,9 +197,9 @@ public final class TextViewer extends Widget {
 		// With paging, the content starts below the page label row.
 		final int y1 = actArea.getY() + ((this.pageCount > 1) ? this.pageLabel.getHeight() : 0);
 		if (this.renderToImage) {
-			// In right-to-left mode the image starts after the width of textRenderer. pixelShift
+			// In right-to-left mode the image starts after the width of scrollBar. pixelShift
 			// moves it sideways.
-			final int baseX = x1 + ((this.isRightToLeft() ? this.textRenderer.getWidth() : 0) + this.pixelShift);
+			final int baseX = x1 + ((this.isRightToLeft() ? this.scrollBar.getWidth() : 0) + this.pixelShift);
 			if (this.pageCount > 1) {
 				g.drawImage((Image) this.pageImages.elementAt(0), baseX, y1, Graphics.TOP | Graphics.LEFT);
 			} else {
@@ -208,7 +208,7 @@ public final class TextViewer extends Widget {
 		} else if (this.pageLines != null) {
 			final int drawX = x1 + (this.isRightToLeft() ? actArea.getWidth() : 0);
 			for (int end = this.pageLines.length, j = 0, y2 = y1; j < end && y2 < this.getHeight(); ++j, y2 += this.getPainter().getLineHeight()) {
-				this.getPainter().drawText(g, this.pageLines[j], null, actArea.getWidth() - this.textRenderer.getWidth(), drawX, y2, true, Graphics.TOP | Graphics.LEFT, this.isRightToLeft());
+				this.getPainter().drawText(g, this.pageLines[j], null, actArea.getWidth() - this.scrollBar.getWidth(), drawX, y2, true, Graphics.TOP | Graphics.LEFT, this.isRightToLeft());
 			}
 		}
 	}
@@ -360,7 +360,7 @@ public final class TextViewer extends Widget {
 				}
 			}
 			// The scrollbar strip sits at the right edge, below the navigation row.
-			this.textRenderer.setBounds(x + w - textBorder, y + navHeight, textBorder, h - navHeight);
+			this.scrollBar.setBounds(x + w - textBorder, y + navHeight, textBorder, h - navHeight);
 			final int totalHeight = this.pageLines.length * lineH;
 			// Keeps the last line at the bottom edge. Text that fits resets the scroll to the top.
 			if (totalHeight > h) {
@@ -447,7 +447,7 @@ public final class TextViewer extends Widget {
 		// pixelOffset gains old minus new, so drawLines still renders the old position until
 		// pixelOffset is brought back to 0.
 		this.pixelOffset += offset;
-		this.textRenderer.setScrollPosition(this.scrollOffset);
+		this.scrollBar.setScrollPosition(this.scrollOffset);
 		this.scroller.setRunning(true);
 		return this.scrollOffset;
 	}
@@ -467,41 +467,41 @@ public final class TextViewer extends Widget {
 		final int numLines = this.pageLines.length;
 		final int linesHeight = numLines * this.getPainter().getLineHeight();
 		if (linesHeight > pageHeight) {
-			this.textRenderer.setRange(this.scrollOffset, pageHeight, linesHeight);
-			this.textRenderer.setVisible(true);
+			this.scrollBar.setRange(this.scrollOffset, pageHeight, linesHeight);
+			this.scrollBar.setVisible(true);
 		} else {
-			this.textRenderer.setVisible(false);
+			this.scrollBar.setVisible(false);
 		}
 	}
 
 	/**
-	 * State 4 records the press. In state 7, a move of y by more than a third of the width turns
-	 * the page, reversed in right-to-left mode. A move of x by more than 3 pixels scrolls by that
-	 * distance. Smaller moves return before dragX is updated, so they add up.
+	 * Type 4 records the press. In type 7, a move of x by more than a third of the width turns
+	 * the page, reversed in right-to-left mode. A move of y by more than 3 pixels scrolls by that
+	 * distance. Smaller moves return before dragY is updated, so they add up.
 	 */
-	public final void onPointer(final int state, final int y, final int x, final int time) {
-		switch (state) {
+	public final void onPointer(final int type, final int x, final int y, final int time) {
+		switch (type) {
 		case 4:
 			if (this.isFocusable() && !this.isActive()) {
 				this.requestFocus();
 			}
-			this.dragY = y;
+			this.dragX = x;
 			break;
 		case 7:
-			if (Math.abs(this.dragY - y) > this.getWidth() / 3) {
-				final int yDir = (this.dragY - y) * ((this.isRightToLeft() ? -1 : 1));
-				if (yDir > 0) {
+			if (Math.abs(this.dragX - x) > this.getWidth() / 3) {
+				final int xDir = (this.dragX - x) * ((this.isRightToLeft() ? -1 : 1));
+				if (xDir > 0) {
 					this.nextPage();
 				} else {
 					this.previousPage();
 				}
-				this.dragY = y;
+				this.dragX = x;
 			}
-			if (Math.abs(this.dragX - x) > 3) {
-				if (this.dragX > x) {
-					this.scrollDown(this.dragX - x);
-				} else if (this.dragX < x) {
-					this.scrollUp(x - this.dragX);
+			if (Math.abs(this.dragY - y) > 3) {
+				if (this.dragY > y) {
+					this.scrollDown(this.dragY - y);
+				} else if (this.dragY < y) {
+					this.scrollUp(y - this.dragY);
 				}
 				break;
 			}
@@ -511,7 +511,7 @@ public final class TextViewer extends Widget {
 		default:
 			return;
 		}
-		this.dragX = x;
+		this.dragY = y;
 	}
 
 	private void updatePageLabel() {

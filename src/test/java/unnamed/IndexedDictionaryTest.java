@@ -25,16 +25,16 @@ public class IndexedDictionaryTest {
     public void firstEntryOpensTheWindowAndTheLineBeforeItIsTheLast() {
         dic.seek("apple");
         assertArrayEquals(new String[] {"apple", "book", "bread"}, window());
-        assertEquals("سیب", dic.current());
+        assertEquals("سیب", dic.currentValue());
         dic.move(-1);
-        assertEquals("water", dic.previous());
+        assertEquals("water", dic.currentKey());
     }
 
     @Test
     public void lastEntryWrapsToTheFirst() {
         dic.seek("water");
         assertArrayEquals(new String[] {"water", "apple", "book"}, window());
-        assertEquals("آب", dic.current());
+        assertEquals("آب", dic.currentValue());
     }
 
     @Test
@@ -48,16 +48,16 @@ public class IndexedDictionaryTest {
     @Test
     public void aWordNotThereGoesToTheNextOneAndOnePastTheLastStays() {
         dic.seek("cow");
-        assertEquals("door", dic.previous());
+        assertEquals("door", dic.currentKey());
         dic.seek("zebra");
-        assertEquals("door", dic.previous());
+        assertEquals("door", dic.currentKey());
     }
 
     @Test
     public void movingPastTheWindowReadsOn() {
         dic.seek("fire");
         dic.move(3);
-        assertEquals("rain", dic.previous());
-        assertEquals("باران", dic.current());
+        assertEquals("rain", dic.currentKey());
+        assertEquals("باران", dic.currentValue());
     }
 }
