@@ -63,9 +63,9 @@ public final class MapConfig {
             Reader reader = null;
             try {
                 reader = new InputStreamReader(inputStream, "UTF-8");
-                final XmlParser r = new XmlParser();
-                r.setInput(reader);
-                parseConfig(r);
+                final XmlParser parser = new XmlParser();
+                parser.setInput(reader);
+                parseConfig(parser);
 
             } catch (final Exception e) {
                 e.printStackTrace();
@@ -87,7 +87,7 @@ public final class MapConfig {
         boolean exit = false;
         float level = 0, startlng = 0, startlat = 0, endlng = 0, endlat = 0;
         int tileinx = 0, tileiny = 0, startx = 0, starty = 0, endx = 0, endy = 0;
-        String perfix = "", postfix = "", splitter = "";
+        String prefix = "", postfix = "", splitter = "";
         do {
             switch (xmlParser.next()) {
                 case 2:
@@ -140,7 +140,7 @@ public final class MapConfig {
                     } else if ("endy".equals(xmlParser.getName())) {
                         endy = Integer.parseInt(xmlParser.nextText());
                     } else if ("perfix".equals(xmlParser.getName())) {
-                        perfix = xmlParser.nextText();
+                        prefix = xmlParser.nextText();
                     } else if ("postfix".equals(xmlParser.getName())) {
                         postfix = xmlParser.nextText();
                     } else if ("spliter".equals(xmlParser.getName())) {
@@ -150,25 +150,25 @@ public final class MapConfig {
                     break;
                 case 3:
                     // end tag
-                    ZoomLevel ZoomLevel = null;
+                    ZoomLevel zoom = null;
                     if ("zoom".equals(xmlParser.getName())) {
                         // A plain zoom covers tiles 1,1 to tileinx+1,tileiny+1. Its prefix is the
                         // level times 100, truncated: level 0.5 gives "50_" and 1.25 gives "125_".
-                        ZoomLevel =
+                        zoom =
                                 new ZoomLevel(level, startlng, startlat, endlng, endlat, 1, 1, tileinx + 1, tileiny + 1,
                                         new StringBuffer().append(Integer.toString((int) (level * 100))).append("_").toString(),
                                         ".png", "_");
                     } else if ("zoom-gmap".equals(xmlParser.getName())) {
                         // A zoom-gmap takes its tile range and name parts exactly as read.
-                        ZoomLevel =
-                                new ZoomLevel(level, startlng, startlat, endlng, endlat, startx, starty, endx, endy, perfix,
+                        zoom =
+                                new ZoomLevel(level, startlng, startlat, endlng, endlat, startx, starty, endx, endy, prefix,
                                         postfix, splitter);
                     }
-                    if (ZoomLevel != null) {
+                    if (zoom != null) {
                         // The array grows by one element per zoom, which keeps document order.
                         final ZoomLevel[] nZooms = new ZoomLevel[zooms.length + 1];
                         System.arraycopy(zooms, 0, nZooms, 0, zooms.length);
-                        nZooms[zooms.length] = ZoomLevel;
+                        nZooms[zooms.length] = zoom;
                         zooms = nZooms;
                     }
                     break;

@@ -32,8 +32,8 @@ public abstract class MappedParser extends AbstractParser implements PairListene
                 basePath = basePath + "/";
             }
             
-            ResourceListPage mapper = new ResourceListPage(basePath);
-            mapper.getList().addListener(this);
+            ResourceListPage page = new ResourceListPage(basePath);
+            page.getList().addListener(this);
             
             // The path has no leading slash, so Class.getResourceAsStream resolves it relative to
             // the package of the runtime subclass.
@@ -79,7 +79,7 @@ public abstract class MappedParser extends AbstractParser implements PairListene
             }
             
             // The page is returned even if loading the character data failed.
-            return mapper;
+            return page;
         }
         
         // Without parameters nothing is built and the fields keep their earlier values.

@@ -9,15 +9,15 @@ public final class MarkerView extends SelectableItem {
 	/**
 	 * A null marker leaves the marker and position unset.
 	 */
-	public MarkerView(GeoPoint geoPoin) {
+	public MarkerView(GeoPoint geoPoint) {
 		this.setFocusable(true);
-		if (geoPoin != null) {
-			if (geoPoin == null) {
+		if (geoPoint != null) {
+			if (geoPoint == null) {
 				throw new IllegalArgumentException("null marker");
 			}
-			this.marker = geoPoin;
-			this.setTop(geoPoin.getLatitude());
-			this.setLeft(geoPoin.getLongitude());
+			this.marker = geoPoint;
+			this.setTop(geoPoint.getLatitude());
+			this.setLeft(geoPoint.getLongitude());
 		}
 	}
 
@@ -54,13 +54,13 @@ public final class MarkerView extends SelectableItem {
 	 * Icon size, or 0x0 without an icon.
 	 */
 	public final Size getPreferredSize() {
-        int x = 0;
-        int y = 0;
+        int width = 0;
+        int height = 0;
         if (this.icon != null) {
-            x = this.icon.getIconWidth();
-            y = this.icon.getIconHeight();
+            width = this.icon.getIconWidth();
+            height = this.icon.getIconHeight();
         }
-        return new Size(x, y);
+        return new Size(width, height);
     }
 	
         public void setIcon(final IconManager im) {

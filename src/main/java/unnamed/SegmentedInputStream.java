@@ -14,15 +14,15 @@ final class SegmentedInputStream extends InputStream {
 	private int length, position;
 
 	/**
-	 * Starts at segment 0, limits the range to getRows bytes and skips getColumns bytes of the
+	 * Starts at segment 0, limits the range to getLength bytes and skips getOffset bytes of the
 	 * first segment. An IOException is only printed.
 	 */
 	public SegmentedInputStream( ChunkSource manager, TileSource chunks ) {
 		try {
 			source = chunks;
 			current = TileSource.openStream(chunks, segmentIndex);
-			length = TileSource.getRows(chunks);
-			current.skip(TileSource.getColumns(chunks));
+			length = TileSource.getLength(chunks);
+			current.skip(TileSource.getOffset(chunks));
 		}
 		catch (IOException e) {
 			e.printStackTrace();

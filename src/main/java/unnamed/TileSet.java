@@ -38,20 +38,20 @@ public final class TileSet {
 		final ZoomLevel level = this.levels[zoomIndex];
 		final double levelWidth = level.getMaxLon() - level.getMinLon();
 		final double levelHeight = level.getMaxLat() - level.getMinLat();
-		final double errLon = (gpsLon - level.getMinLon()) * level.getColumnCount() / levelWidth;
-		final double errLat = (gpsLat - level.getMinLat()) * level.getRowCount() / levelHeight;
-		int toTileX = (int) Math.floor(errLon);
-		int toTileY = (int) Math.floor(errLat);
-		final double delaX = toTileX + 0.5 - errLon;
-		final double delaY = toTileY + 0.5 - errLat;
-		int toPointX = (int) (delaX * this.getSize().getWidth());
-		int toPointy = (int) (delaY * this.getSize().getHeight());
-		return new TileCoord(toTileX, toTileY, toPointX, toPointy);
+		final double tilePosX = (gpsLon - level.getMinLon()) * level.getColumnCount() / levelWidth;
+		final double tilePosY = (gpsLat - level.getMinLat()) * level.getRowCount() / levelHeight;
+		int tileX = (int) Math.floor(tilePosX);
+		int tileY = (int) Math.floor(tilePosY);
+		final double deltaX = tileX + 0.5 - tilePosX;
+		final double deltaY = tileY + 0.5 - tilePosY;
+		int offsetX = (int) (deltaX * this.getSize().getWidth());
+		int offsetY = (int) (deltaY * this.getSize().getHeight());
+		return new TileCoord(tileX, tileY, offsetX, offsetY);
 	}
 
 	public final String getTileKey(final TileCoord tile, final int ndx, final int ndy, final float zoom) {
 		// The key starts with the zoom times 100, truncated: 1.5 becomes "150".
-		final String action = Integer.toString((int) (zoom * 100.0f));
+		final String zoomKey = Integer.toString((int) (zoom * 100.0f));
 		final int zoomIndex = this.findLevelIndex(zoom);
 		if (zoomIndex == -1) {
 			System.out.println("Warning! Error in zoom");
@@ -65,7 +65,7 @@ public final class TileSet {
 		if (tileX < level.getFirstColumn() || level.getLastColumn() < tileX || tileY < level.getFirstRow() || level.getLastRow() < tileY) {
 			return null;
 		}
-		return new StringBuffer().append(action).append("/").append(level.getKeyPrefix()).append(tileX).append(level.getKeySeparator()).append(tileY).append(level.getKeySuffix()).toString();
+		return new StringBuffer().append(zoomKey).append("/").append(level.getKeyPrefix()).append(tileX).append(level.getKeySeparator()).append(tileY).append(level.getKeySuffix()).toString();
 	}
 
 	public final String getName() {
@@ -87,15 +87,15 @@ public final class TileSet {
 			return null;
 		}
 		final ZoomLevel level = this.levels[zoomIndex];
-		final int tilesLine = level.getColumnCount();
-		final int tilesHeight = level.getRowCount();
-		final int pixelsLine = tilesLine * this.tileWidth;
-		final int pixellHeight = tilesHeight * this.tileHeight;
+		final int columns = level.getColumnCount();
+		final int rows = level.getRowCount();
+		final int pixelWidth = columns * this.tileWidth;
+		final int pixelHeight = rows * this.tileHeight;
 		final double levelWidth = level.getMaxLon() - level.getMinLon();
 		final double levelHeight = level.getMaxLat() - level.getMinLat();
-		final double errLon = pixPoint.getWidth() * levelWidth / pixelsLine;
-		final double errLat = pixPoint.getHeight() * levelHeight / pixellHeight;
-		return new PointD(errLon, errLat);
+		final double lonSpan = pixPoint.getWidth() * levelWidth / pixelWidth;
+		final double latSpan = pixPoint.getHeight() * levelHeight / pixelHeight;
+		return new PointD(lonSpan, latSpan);
 	}
 
 	public final Point getLevel(final float zoom) {

@@ -3,22 +3,22 @@ package unnamed;
 import java.io.InputStream;
 
 /**
- * Describes one tile set: its grid size, file extension and numeric resource name.
+ * Describes one archived file: the segment it starts in, its offset there, its length and extension.
  */
 public final class TileSource {
 
     private final ChunkSource pathProvider;
     private int index;
-    private int columns;
-    private int rows;
+    private int offset;
+    private int length;
 
     private String extension;
 
-    public TileSource(final ChunkSource pathProvider, final String name, final int index, final int columns, final int rows, final String extension) {
+    public TileSource(final ChunkSource pathProvider, final String name, final int index, final int offset, final int length, final String extension) {
         this.pathProvider = pathProvider;
         this.index = index;
-        this.columns = columns;
-        this.rows = rows;
+        this.offset = offset;
+        this.length = length;
         this.extension = extension;
     }
 
@@ -27,22 +27,22 @@ public final class TileSource {
     }
 
     /**
-     * Opens the resource named by the provider's path followed by index + offset.
+     * Opens the resource named by the provider's path followed by index + segment.
      */
-    static InputStream openStream(final TileSource tileSource, final int offset) {
-        // The resource name is the provider's path prefix followed by index + offset. For example,
-        // prefix "/t/", index 10 and offset 3 give "/t/13". The extension is not appended.
+    static InputStream openStream(final TileSource tileSource, final int segment) {
+        // The resource name is the provider's path prefix followed by index + segment. For example,
+        // prefix "/t/", index 10 and segment 3 give "/t/13". The extension is not appended.
         // getResourceAsStream returns null when the resource is absent.
         return tileSource.getClass().getResourceAsStream(new StringBuffer()
                 .append(ChunkSource.getPathPrefix(tileSource.pathProvider))
-                .append(tileSource.index + offset).toString());
+                .append(tileSource.index + segment).toString());
     }
 
-    static int getRows(final TileSource tileSource) {
-        return tileSource.rows;
+    static int getLength(final TileSource tileSource) {
+        return tileSource.length;
     }
 
-    static int getColumns(final TileSource tileSource) {
-        return tileSource.columns;
+    static int getOffset(final TileSource tileSource) {
+        return tileSource.offset;
     }
 }

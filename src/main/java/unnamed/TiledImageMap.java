@@ -129,26 +129,16 @@ public final class TiledImageMap extends Screen {
 					else {
 						// has not been loaded yet; a failed load leaves the tile empty
 						tiles[i].image = null;
-						String image = imageName;
-
-						TiledImageMap listener = TiledImageMap.this;
-						TileSet map2 = map;
-						if (listener == null) {
-							throw new IllegalArgumentException("null listener");
-						}
-						if (image == null) {
-							throw new IllegalArgumentException("null image null");
-						}
 						try {
 							// The image path is the set name followed by the tile key, served from
 							// the archives or the jar. It loads synchronously; on failure the error
 							// is logged and the loop goes on.
-							Image img = Image.createImage(Midlet.instance.getStream(null, map2.getName() + image));
-							listener.putImage(img, image);
+							Image img = Image.createImage(Midlet.instance.getStream(null, map.getName() + imageName));
+							putImage(img, imageName);
 						}
 						catch (Exception error) {
 							System.out.println("ResourceImageMapSource! Image not found: "
-									+ map2.getName() + image);
+									+ map.getName() + imageName);
 							error.printStackTrace();
 						}
 					}
