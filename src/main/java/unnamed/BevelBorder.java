@@ -7,7 +7,7 @@ public final class BevelBorder extends MarginItem
 	/**
 	 * Two-pixel inset on each side, matching the two lines drawn per edge.
 	 */
-	private static final Insets DEFAULT_BORDER_COLORS = new Insets(2, 2, 2, 2);
+	private static final Insets DEFAULT_INSETS = new Insets(2, 2, 2, 2);
 	/**
 	 * Style of the border; 0 draws the light colors on the top and left edges.
 	 */
@@ -24,7 +24,7 @@ public final class BevelBorder extends MarginItem
 	 */
 	public BevelBorder(int style, int light, int medium, int highlight, int shadow)
 	{
-		super(DEFAULT_BORDER_COLORS);
+		super(DEFAULT_INSETS);
 
 		this.style = style;
 		this.lightColor = light;

@@ -20,9 +20,9 @@ public final class BitmapFont extends Font {
     }
 
     public final void load(InputStream in) throws IOException {
-        Loader def = new Loader();
-        def.load(in);
-        glyphs = javax.microedition.lcdui.Font.getFont(number(def.get("face"), 0), number(def.get("style"), 0), number(def.get("size"), 0));
+        Loader loader = new Loader();
+        loader.load(in);
+        glyphs = javax.microedition.lcdui.Font.getFont(number(loader.get("face"), 0), number(loader.get("style"), 0), number(loader.get("size"), 0));
     }
 
     private static int number(String value, int fallback) {

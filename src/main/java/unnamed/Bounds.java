@@ -94,15 +94,15 @@ public final class Bounds
      * Determines whether this bounds has the same size and location as the given
      * bounds.
      */
-    public final boolean equals(Object prism)
+    public final boolean equals(Object obj)
     {
         // Also returns false for null, since instanceof fails on it.
-        if(!(prism instanceof Bounds))
+        if(!(obj instanceof Bounds))
         {
             return false;
         }
-        Bounds bj = (Bounds)prism;
-        if (x == bj.x && y == bj.y && width == bj.width && height == bj.height)
+        Bounds other = (Bounds)obj;
+        if (x == other.x && y == other.y && width == other.width && height == other.height)
         {
             return true;
         }

@@ -169,16 +169,16 @@ public class ButtonItem extends Widget {
         if (icon != null && iconIndex > -1) {
             width += icon.getWidth();
         }
-        width += getBorder().getColors().right + getBorder().getColors().left;
-        width += normalBorder.getColors().right + normalBorder.getColors().left;
+        width += getBorder().getInsets().right + getBorder().getInsets().left;
+        width += normalBorder.getInsets().right + normalBorder.getInsets().left;
 
         int height = getFont().getHeight();
 
         if (icon != null && iconIndex > -1) {
             height = Math.max(height, icon.getHeight());
         }
-        height += getBorder().getColors().top + getBorder().getColors().bottom;
-        height += normalBorder.getColors().top + normalBorder.getColors().bottom;
+        height += getBorder().getInsets().top + getBorder().getInsets().bottom;
+        height += normalBorder.getInsets().top + normalBorder.getInsets().bottom;
 
         return new Size(width, height);
     }

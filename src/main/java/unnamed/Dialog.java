@@ -21,7 +21,7 @@ public class Dialog extends LayoutBox
     /**
      * Null until show is called; only then are key-mapping toggles sent.
      */
-    private GameCanvas listener;
+    private GameCanvas canvas;
 
     /**
      * Bit mask read by updateButtons; bits 0x08/0x10, 0x40 and 0x80 select which view gets hidden.
@@ -101,8 +101,8 @@ public class Dialog extends LayoutBox
      */
     public final void show(GameCanvas screen, Widget content)
     {
-        // The listener must be set before layoutChild so that it can disable key mapping.
-        this.listener = screen;
+        // The canvas must be set before layoutChild so that it can disable key mapping.
+        this.canvas = screen;
         layoutChild(content, 0, 0);
     }
 
@@ -117,9 +117,9 @@ public class Dialog extends LayoutBox
         // cover the whole root widget:
         this.setBounds(0, 0, p.getWidth(), p.getHeight());
         updateButtons();
-        if (listener != null)
+        if (canvas != null)
         {
-            listener.disableKeyMapping();
+            canvas.disableKeyMapping();
         }
     }
 
@@ -236,7 +236,7 @@ public class Dialog extends LayoutBox
             break;
         case 10:
             // Key mapping returns only if no handler consumed the event.
-            if (!isHandled() && listener != null) listener.enableKeyMapping();
+            if (!isHandled() && canvas != null) canvas.enableKeyMapping();
             break;
         default:
             break;

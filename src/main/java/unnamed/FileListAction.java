@@ -87,8 +87,8 @@ public final class FileListAction extends Command
 
 		return fileTextOutput.toString();
 	}
-	static String readTextFrom(FileListAction fla, String filePath)
+	static String readTextFrom(FileListAction action, String fileName)
 	{
-		return readText(filePath);
+		return readText(fileName);
 	}
 }

@@ -9,6 +9,6 @@ public final class Holder {
 
     public int index = 0;
 
-    public Holder(Cell target) {
+    public Holder(Cell cell) {
     }
 }

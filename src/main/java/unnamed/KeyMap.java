@@ -18,11 +18,10 @@ public final class KeyMap {
 	 * Only version "1" fills the tables; otherwise all stay null, and mapKey and getNumberLabel
 	 * need a version 1 map.
 	 */
-	public KeyMap( InputStream key ) throws IOException {
+	public KeyMap( InputStream in ) throws IOException {
 		Loader loader = new Loader();
-		loader.load(key);
+		loader.load(in);
 		if ( "1".equals(loader.get("version")) ) {
-			loader.get("synonym");
 			lowerKeys = loader.get("lower").toCharArray();
 			upperKeys = loader.get("upper").toCharArray();
 			numberKeys = loader.get("numbers").toCharArray();

@@ -40,9 +40,7 @@ public final class ListItem
         this.core = new Label();
         core.setId(-1);
         core.setText(shortCaption);
-        // The cast gives the null argument static type String, which fixes which setLabel overload
-        // is chosen at compile time.
-        core.setLabel((String)null);
+        core.setLabel(null);
         core.setValue(value);
     }
 

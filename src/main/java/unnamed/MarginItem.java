@@ -3,11 +3,11 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class MarginItem implements Renderer {
-	private Insets bounds;
+	private Insets insets;
 	private int tag;
 
-	public MarginItem(final Insets bounds) {
-		this.bounds = bounds;
+	public MarginItem(final Insets insets) {
+		this.insets = insets;
 	}
 
 	public void draw(final Graphics g, final int x, final int y, final int w, final int h) {
@@ -21,8 +21,8 @@ public abstract class MarginItem implements Renderer {
 		return this.tag;
 	}
 
-	public final Insets getColors() {
-		return this.bounds;
+	public final Insets getInsets() {
+		return this.insets;
 	}
 
 	/**
@@ -30,6 +30,6 @@ public abstract class MarginItem implements Renderer {
 	 * leaves 90.
 	 */
 	public final Bounds layout(final Bounds outArea) {
-		return new Bounds(this.bounds.left, this.bounds.top, outArea.getWidth() - this.bounds.right - this.bounds.left, outArea.getHeight() - this.bounds.top - this.bounds.bottom);
+		return new Bounds(this.insets.left, this.insets.top, outArea.getWidth() - this.insets.right - this.insets.left, outArea.getHeight() - this.insets.top - this.insets.bottom);
 	}
 }

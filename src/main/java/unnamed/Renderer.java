@@ -9,6 +9,6 @@ public interface Renderer
 	 */
 	void draw(Graphics g, int x, int y, int width, int height);
 
-	Insets getColors();
+	Insets getInsets();
 	Bounds layout(Bounds b);
 }

@@ -38,17 +38,17 @@ public final class Resources {
         int colon = v.indexOf(':');
         if (colon > 0) {
             String kind = v.substring(0, colon);
-            String[] a = TextUtils.split(v.substring(colon + 1), ",");
-            int[] n = new int[a.length];
-            for (int i = 0; i < a.length && !"text".equals(kind); i++) {
-                n[i] = (int) Long.parseLong(a[i].trim(), "margin".equals(kind) || "round".equals(kind) && i > 1 ? 10 : 16);
+            String[] parts = TextUtils.split(v.substring(colon + 1), ",");
+            int[] numbers = new int[parts.length];
+            for (int i = 0; i < parts.length && !"text".equals(kind); i++) {
+                numbers[i] = (int) Long.parseLong(parts[i].trim(), "margin".equals(kind) || "round".equals(kind) && i > 1 ? 10 : 16);
             }
             if ("margin".equals(kind)) {
-                return new MarginItem(new Insets(n[0], n[1], n[2], n[3])) {};
+                return new MarginItem(new Insets(numbers[0], numbers[1], numbers[2], numbers[3])) {};
             } else if ("bevel".equals(kind)) {
-                return n.length > 5 ? new BevelBorder(n[0], n[1], n[2], n[3], n[4], n[5]) : new BevelBorder(n[0], n[1], n[2], n[3], n[4]);
+                return numbers.length > 5 ? new BevelBorder(numbers[0], numbers[1], numbers[2], numbers[3], numbers[4], numbers[5]) : new BevelBorder(numbers[0], numbers[1], numbers[2], numbers[3], numbers[4]);
             } else if ("round".equals(kind)) {
-                return new RoundedBorder(n[0], n[1], n[2], n[3]);
+                return new RoundedBorder(numbers[0], numbers[1], numbers[2], numbers[3]);
             }
         }
         try {

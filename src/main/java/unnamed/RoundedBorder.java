@@ -30,7 +30,7 @@ public final class RoundedBorder extends MarginItem
 
     public final void draw(Graphics g, int x, int y, int width, int height)
     {
-        int store = g.getColor();
+        int savedColor = g.getColor();
 
         // The round-rect calls take arc diameters, so the radius is doubled.
         int diameter = radius << 1;
@@ -50,6 +50,6 @@ public final class RoundedBorder extends MarginItem
         }
 
         // Restores the colour saved on entry so the caller's drawing is unaffected.
-        g.setColor(store);
+        g.setColor(savedColor);
     }
 }

@@ -115,10 +115,10 @@ public class ScrollLabel extends Widget {
 
     /**
      * The width argument is not used. The height is one font line plus the top and bottom values
-     * of the border's getColors().
+     * of the border's getInsets().
      */
     public final int getPreferredHeight(final int width) {
-        return getFont().getHeight() + getBorder().getColors().top + getBorder().getColors().bottom;
+        return getFont().getHeight() + getBorder().getInsets().top + getBorder().getInsets().bottom;
     }
 
     /**
@@ -128,10 +128,8 @@ public class ScrollLabel extends Widget {
         final Bounds bounds = getInnerBounds();
         g.setColor(getForeground());
 
-        final int padding = 0;
-
         // starting position
-        int x = bounds.getX() + padding, y = bounds.getY();
+        int x = bounds.getX(), y = bounds.getY();
         if (text != null) {
             int alignmentOffset = 0;
             // Only 2 (centered) and 8 (right) change the offset. Any other value, including the

@@ -15,11 +15,8 @@ public final class ShowMessageAction extends MappedParser
         TextReader viewer = (TextReader) pair.getFirst();
         
         String subtitle = viewer.getSubtitle();
-        String body = viewer.getTitle();
+        String title = viewer.getTitle();
         
-        String msg = subtitle + "\n" + body;
-        
-        MessagePage dialog = new MessagePage(msg);
-        Midlet.instance.getPaging().show(dialog);
+        Midlet.instance.getPaging().show(new MessagePage(subtitle + "\n" + title));
     }
 }

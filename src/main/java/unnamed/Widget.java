@@ -292,7 +292,7 @@ public class Widget {
     }
 
     public final Insets getInsets() {
-        return getBorder().getColors();
+        return getBorder().getInsets();
     }
 
     public final Insets getPadding() {
