@@ -3,7 +3,7 @@ package unnamed;
 import org.landarix.MessagePage;
 
 /**
- * Shows the text of the stream that praperWidget opens on a MessagePage, paged by its
+ * Shows the text of the stream that prepareWidget opens on a MessagePage, paged by its
  * TextViewer. A missing stream shows an empty text.
  */
 public final class TextParser extends AbstractParser {

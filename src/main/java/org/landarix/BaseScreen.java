@@ -150,14 +150,14 @@ public class BaseScreen extends Widget {
 					toggleButton.setBounds(0, getHeight()-size, size, size);
 				}
 				if ( children!=null ) {
-					int z = 0;
-					// z is the width used so far, so the first child ends at the right edge and
+					int usedWidth = 0;
+					// usedWidth is the width used so far, so the first child ends at the right edge and
 					// each later one sits to its left.
 					for ( int i=0; i<children.size(); i++ ) {
 						Widget child = (Widget)children.elementAt(i);
 						Size preferred = child.getPreferredSize();
-						z += preferred.getWidth();
-						child.setBounds(getWidth()-z, getHeight()-size, preferred.getWidth(), size);
+						usedWidth += preferred.getWidth();
+						child.setBounds(getWidth()-usedWidth, getHeight()-size, preferred.getWidth(), size);
 					}
 				}
 			}
@@ -166,12 +166,12 @@ public class BaseScreen extends Widget {
 					toggleButton.setBounds(getWidth() - size, getHeight() - size, size, size);
 				}
 				if ( children!=null ) {
-					int z = 0;
+					int usedWidth = 0;
 					for ( int i=0; i<children.size(); i++ ) {
 						Widget child = (Widget)children.elementAt(i);
 						Size preferred = child.getPreferredSize();
-						child.setBounds(z, getHeight()-size, preferred.getWidth(), size);
-						z += preferred.getWidth();
+						child.setBounds(usedWidth, getHeight()-size, preferred.getWidth(), size);
+						usedWidth += preferred.getWidth();
 					}
 				}
 			}
@@ -221,16 +221,16 @@ public class BaseScreen extends Widget {
 	private Widget dragTarget = null;
 	ImageComponent activeKeyboard = null;
 	
-	final public void handleDrag(int code, int startX, int maxY, int deltaY) {
+	final public void handleDrag(int code, int x, int y, int delta) {
 		switch (code) {
 		case 7:
 			if ( isSwipeEnabled() ) {
 				// Back fires once the drag is more than a quarter of the width past lastX, with
-				// the direction flipped when pannable. Example: width 240, lastX 10, startX 80: 70
+				// the direction flipped when pannable. Example: width 240, lastX 10, x 80: 70
 				// > 60. Resetting lastX makes the next back need another quarter.
-				if ((startX - lastX) * (isPannable() ? -1 : 1) > getWidth() / 4) {
+				if ((x - lastX) * (isPannable() ? -1 : 1) > getWidth() / 4) {
 					Midlet.instance.doCommand("back", null);
-					lastX = startX;
+					lastX = x;
 				}
 			}
 			break;
@@ -243,22 +243,22 @@ public class BaseScreen extends Widget {
 	 * pointer for this widget and remembers the child as the target of
 	 * the following events.
 	 */
-	final public void handlePointer(int type, int x, int y, long timestamp, PointerEvent vent) {
-		super.handlePointer(type, x, y, timestamp, vent);
+	final public void handlePointer(int type, int x, int y, long timestamp, PointerEvent event) {
+		super.handlePointer(type, x, y, timestamp, event);
 		// Type 4 picks the target: a press on this widget itself clears it, a press on a child
 		// captures the pointer.
 		if ( type==4 ) {
-			if (equals(vent.target)) {
+			if (equals(event.target)) {
 				dragTarget = null;
 			}
 			else {
-				dragTarget = vent.target;
-				lastX = vent.x;
-				vent.capture(this, vent.x, vent.y);
+				dragTarget = event.target;
+				lastX = event.x;
+				event.capture(this, event.x, event.y);
 			}
 		}
 		else if ( dragTarget!=null ) {
-			dragTarget.handlePointer(type, x, y, timestamp, vent);
+			dragTarget.handlePointer(type, x, y, timestamp, event);
 		}
 	}
 

@@ -5,12 +5,12 @@ package org.landarix;
  * do not send back.
  */
 public final class DocumentScreen extends BaseScreen {
-	public DocumentScreen( String book, String bookmark ) {
-		this(new TextPair(book,bookmark), false);
+	public DocumentScreen( String to, String body ) {
+		this(new TextPair(to,body), false);
 	}
 
-	public DocumentScreen( TextSource text, boolean allowBackButton ) {
-		super(new EmailPage(text,allowBackButton), false, true, true, true);
+	public DocumentScreen( TextSource text, boolean messageOnly ) {
+		super(new EmailPage(text,messageOnly), false, true, true, true);
 	}
 
 	public final boolean isBackEnabled() {

@@ -114,12 +114,12 @@ public final class EmailPage extends EmptyContent implements PairListener {
     private void addButton(String text, String btnName, String cmd) {
         Label p = new Label(Settings.getInstance().translate(text), 4, 16);
         
-        StyleDefinition sm = (StyleDefinition)Midlet.instance.getStyleParser().getStyles().get(btnName);
-        if (sm!=null && sm.icon!=null && sm.icon.image!=null) {
-            p.setIcon(sm.icon.image, sm.icon.align);
+        StyleDefinition style = (StyleDefinition)Midlet.instance.getStyleParser().getStyles().get(btnName);
+        if (style!=null && style.icon!=null && style.icon.image!=null) {
+            p.setIcon(style.icon.image, style.icon.align);
         }
-        if (sm!=null && sm.color!=null) {
-            p.setColor(sm.color.intValue());
+        if (style!=null && style.color!=null) {
+            p.setColor(style.color.intValue());
         }
         
         p.setBackground(Resources.getInstance().get(4007));
@@ -147,7 +147,7 @@ public final class EmailPage extends EmptyContent implements PairListener {
         Settings config = Settings.getInstance();
         
         String to = null, body=null;
-        String un = TextUtils.trim(usernameField.getText());
+        String username = TextUtils.trim(usernameField.getText());
         String pass = TextUtils.trim(passwordField.getText());
         to = TextUtils.trim(toField.getText());
         body = TextUtils.trim(bodyField==null ? this.body : bodyField.getText());
@@ -155,7 +155,7 @@ public final class EmailPage extends EmptyContent implements PairListener {
         AlertDialog dlg = null;
         // All four trimmed fields must be non-empty; otherwise no request is made and a notice is
         // shown.
-        if (un.length() != 0 && pass.length() != 0 && to.length() != 0 && body.length() != 0) {
+        if (username.length() != 0 && pass.length() != 0 && to.length() != 0 && body.length() != 0) {
             dlg = new AlertDialog("", config.translate("pleasewait"), 1);
             dlg.show(Midlet.instance.getCanvas(), Midlet.instance.getPaging());
             
@@ -164,24 +164,24 @@ public final class EmailPage extends EmptyContent implements PairListener {
                 StringBuffer postData = new StringBuffer();
                 postData.append("version=1").append("&");
                 postData.append("type=").append(UrlEncoder.encode(provider)).append("&");
-                postData.append("username=").append(UrlEncoder.encode(un)).append("&");
+                postData.append("username=").append(UrlEncoder.encode(username)).append("&");
                 postData.append("password=").append(UrlEncoder.encode(pass)).append("&");
                 postData.append("to=").append(UrlEncoder.encode(to)).append("&");
                 postData.append("name=").append("&");
                 postData.append("body=").append(UrlEncoder.encode(body));
 
                 // Content-length is the byte count of the encoded form, not its character count.
-                byte contactAsBytes[] = postData.toString().getBytes();
+                byte postBytes[] = postData.toString().getBytes();
 
                 HttpConnection httpConn = (HttpConnection)Connector.open("https://service.example/service/mail.php", Connector.WRITE, true);
                 httpConn.setRequestMethod(HttpConnection.POST);
                 httpConn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 httpConn.setRequestProperty("User-Agent", "HttpMidlet/0.2");
-                httpConn.setRequestProperty("Content-length", Integer.toString(contactAsBytes.length));
+                httpConn.setRequestProperty("Content-length", Integer.toString(postBytes.length));
 
                 OutputStream httpOut = null;
                 httpOut = httpConn.openOutputStream();
-                httpOut.write(contactAsBytes);
+                httpOut.write(postBytes);
                 httpOut.flush();
 
                 // Any status other than 200 is turned into an IOException so the failure dialog is
@@ -196,7 +196,7 @@ public final class EmailPage extends EmptyContent implements PairListener {
                 dlg.update("", config.translate("transfer.sent"), 34, null, config.translate("ok"), "");
                 // The username and recipient are stored only after a successful send; the password
                 // is never stored.
-                config.setProperty("transfer_email_username", un);
+                config.setProperty("transfer_email_username", username);
                 config.setProperty("transfer_email_to", to);
             } catch (IOException ex) {
                 ex.printStackTrace();

@@ -4,13 +4,13 @@ package org.landarix;
  * Calls sendMail on its own thread so the caller does not wait for it.
  */
 final class LoaderThread extends Thread {
-	private final EmailPage loader;
+	private final EmailPage page;
 
-	LoaderThread( EmailPage loader ) {
-		this.loader = loader;
+	LoaderThread( EmailPage page ) {
+		this.page = page;
 	}
 
 	public final void run() {
-		loader.sendMail();
+		page.sendMail();
 	}
 }

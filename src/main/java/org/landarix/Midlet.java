@@ -284,44 +284,44 @@ public class Midlet extends MIDlet {
     }
     
     private void loadTheme() {
-        String ti = Settings.getInstance().getProperty("theme");
-        int t = 0;
+        String themeName = Settings.getInstance().getProperty("theme");
+        int theme = 0;
         // If the stored theme cannot be parsed, theme 0 is used.
         try {
-            if (ti!=null) {
-                t=TextUtils.parseDigits(ti);
+            if (themeName!=null) {
+                theme=TextUtils.parseDigits(themeName);
             }
         } catch (Exception ex) {ex.printStackTrace();}
         
         // Width plus height picks the asset size: 176x208 (384) uses "_small", 240x320 (560) uses
         // no suffix, and 360x640 (1000) uses "_large".
         int size = canvas.getWidth() + canvas.getHeight();
-        String ss = size <= 386 ? "_small" : (size > 560 ? "_large" : "");
+        String suffix = size <= 386 ? "_small" : (size > 560 ? "_large" : "");
         
         Resources r = Resources.getInstance();
         InputStream is = null;
         try {
             // Falls back to the unsuffixed file when the theme has no variant for this size. The
             // font and style below follow the same rule.
-            if ((is=getClass().getResourceAsStream("/theme/"+t+"/theme"+ss+".thm"))==null) {
-                is=getClass().getResourceAsStream("/theme/"+t+"/theme"+".thm");
+            if ((is=getClass().getResourceAsStream("/theme/"+theme+"/theme"+suffix+".thm"))==null) {
+                is=getClass().getResourceAsStream("/theme/"+theme+"/theme"+".thm");
             }
             r.load(is);
         } catch (IOException ex) {ex.printStackTrace();}
         
         try {
-            if ((is=getClass().getResourceAsStream("/theme/"+t+"/font"+ss+".bmf"))==null) {
-                is=getClass().getResourceAsStream("/theme/"+t+"/font"+".bmf");
+            if ((is=getClass().getResourceAsStream("/theme/"+theme+"/font"+suffix+".bmf"))==null) {
+                is=getClass().getResourceAsStream("/theme/"+theme+"/font"+".bmf");
             }
             BitmapFont f = new BitmapFont();
             f.load(is);
             canvas.setFont(f);
         } catch (IOException ex) {ex.printStackTrace();}
         
-        if ((is=getClass().getResourceAsStream("/theme/"+t+"/style"+ss+".xml"))==null) {
-            is=getClass().getResourceAsStream("/theme/"+t+"/style"+".xml");
+        if ((is=getClass().getResourceAsStream("/theme/"+theme+"/style"+suffix+".xml"))==null) {
+            is=getClass().getResourceAsStream("/theme/"+theme+"/style"+".xml");
         }
-        styleParser = new StyleParser("/theme/"+t);
+        styleParser = new StyleParser("/theme/"+theme);
         styleParser.parse(is);
     }
 
@@ -407,7 +407,7 @@ public class Midlet extends MIDlet {
         
         // look for 'secure:' prefix
         boolean secure;
-        // The flag from the "secure:" prefix is passed on as the bufferized or noStream argument
+        // The flag from the "secure:" prefix is passed on as the bufferized argument
         // below.
         if ((secure = link.startsWith("secure:"))) link = link.substring("secure:".length());
         
@@ -425,33 +425,33 @@ public class Midlet extends MIDlet {
                 // For "tel:55510-19" the prefix is "tel:555", the start is 10 and the end is 19,
                 // which gives labels 55510 to 55518; the end number is excluded.
                 if (str.startsWith("tel:") && str.indexOf('-') > -1) { // call link
-                    int d = str.indexOf('-');
-                    String first= str.substring((d<<1)-str.length()+1, d);
-                    String last = str.substring(d+1);
-                    String pfx  = str.substring(0, d-(last.length()));
+                    int dash = str.indexOf('-');
+                    String first= str.substring((dash<<1)-str.length()+1, dash);
+                    String last = str.substring(dash+1);
+                    String prefix  = str.substring(0, dash-(last.length()));
                     
-                    int on = TextUtils.parseDigits(first);
-                    int out = TextUtils.parseDigits(last);
+                    int start = TextUtils.parseDigits(first);
+                    int end = TextUtils.parseDigits(last);
                     
                     LabelScreen scr = new LabelScreen();
-                    CallListener s = new CallListener();
+                    CallListener listener = new CallListener();
                     
-                    for (int cur=on; cur<out; cur++) {
-                        Label lab = scr.createLabel(((pfx.substring(pfx.indexOf(':') + 1))+cur), (StyleDefinition)styleParser.getStyles().get("call"));
-                        lab.setData(pfx + cur);
-                        lab.setListener(s);
+                    for (int cur=start; cur<end; cur++) {
+                        Label lab = scr.createLabel(((prefix.substring(prefix.indexOf(':') + 1))+cur), (StyleDefinition)styleParser.getStyles().get("call"));
+                        lab.setData(prefix + cur);
+                        lab.setListener(listener);
                     }
                     paging.push(scr);
                 } else if (str.startsWith("tel:") && str.indexOf(',') > -1) {
                     // A comma list gives one call label per number, each with a "tel:" target.
-                    String[] ph = TextUtils.split(str.substring("tel:".length()), ",");
+                    String[] numbers = TextUtils.split(str.substring("tel:".length()), ",");
                     LabelScreen scr = new LabelScreen();
-                    CallListener s = new CallListener();
+                    CallListener listener = new CallListener();
                     
-                    for (int j=0; j<ph.length; j++) {
-                        Label lab = scr.createLabel(ph[j], (StyleDefinition)styleParser.getStyles().get("call"));
-                        lab.setData("tel:" + ph[j]);
-                        lab.setListener(s);
+                    for (int j=0; j<numbers.length; j++) {
+                        Label lab = scr.createLabel(numbers[j], (StyleDefinition)styleParser.getStyles().get("call"));
+                        lab.setData("tel:" + numbers[j]);
+                        lab.setListener(listener);
                     }
                     paging.push(scr);
                 } else {
@@ -482,7 +482,7 @@ public class Midlet extends MIDlet {
                 result[i] = doCommand(parts[1], command);
             } else if (str.startsWith("widget:")) {
                 Widget pane;
-                if ((pane = praperWidget(parser, str.substring("widget:".length()), secure)) != null) {
+                if ((pane = prepareWidget(parser, str.substring("widget:".length()), secure)) != null) {
                     paging.push(pane);
                 }
             } else if (str.indexOf(":") < 0) {
@@ -494,8 +494,8 @@ public class Midlet extends MIDlet {
         return result;
     }
     
-    public Widget praperWidget(PageParser parser, String str) {
-        return praperWidget(parser, str, false);
+    public Widget prepareWidget(PageParser parser, String str) {
+        return prepareWidget(parser, str, false);
     }
     
     /**
@@ -503,7 +503,7 @@ public class Midlet extends MIDlet {
      * uri "feed.xml" and the context ["a","b"]. Returns null when no parser is registered under
      * cmd.
      */
-    public Widget praperWidget(PageParser parser, String str, boolean noStream) {
+    public Widget prepareWidget(PageParser parser, String str, boolean bufferized) {
         String[] parts = splitString(str, ':');
         String cmd = parts[0];
         String uri = parts.length > 1 ? parts[1] : null;
@@ -516,7 +516,7 @@ public class Midlet extends MIDlet {
         AbstractParser widgetParser = (AbstractParser)parsers.get(cmd);
         if (widgetParser != null) {
             // An empty or missing uri creates the widget with a null stream.
-            return widgetParser.parseStream(uri==null||uri.length()==0 ? null : getStream(parser.getContext(), uri, noStream), context);
+            return widgetParser.parseStream(uri==null||uri.length()==0 ? null : getStream(parser.getContext(), uri, bufferized), context);
         }
         
         System.out.println("Parser not found: " + cmd + " , " + uri);

@@ -4,7 +4,7 @@ import unnamed.XmlResourceLoader;
 
 public final class Settings extends XmlResourceLoader {
     
-    private static Settings i = null;
+    private static Settings instance = null;
     
     /**
      * Looks up "<language>.<key>", e.g. "fa.ok", and returns the key itself when there is no
@@ -22,10 +22,10 @@ public final class Settings extends XmlResourceLoader {
      * Created and initialised on the first call.
      */
     public final static Settings getInstance() {
-        if (i==null) {
-            (i = new Settings()).init();
+        if (instance==null) {
+            (instance = new Settings()).init();
         }
-        return i;
+        return instance;
     }
    
 }

@@ -2,12 +2,12 @@ package org.landarix;
 
 final class TextPair implements TextSource {
     
-    private final String f;
-    private final String s;
+    private final String first;
+    private final String second;
     
-    TextPair(String f, String s) {
-        this.f = f;
-        this.s = s;
+    TextPair(String first, String second) {
+        this.first = first;
+        this.second = second;
     }
     
     /**
@@ -18,11 +18,11 @@ final class TextPair implements TextSource {
     }
     
     public final String getFirst() {
-        return f;
+        return first;
     }
     
     public final String getSecond() {
-        return s;
+        return second;
     }
     
 }

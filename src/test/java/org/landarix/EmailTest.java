@@ -35,12 +35,12 @@ public class EmailTest {
         MidletRun.start();
         MailService.status = 200;
         MidletRun.click("Email");
-        Vector f = panels(MidletRun.top(), new Vector());
-        assertEquals("friend@example.com", text(f, 2));
-        assertEquals("Hello", text(f, 3));
-        ((Panel) f.elementAt(0)).setText("me@example.com", true);
-        ((Panel) f.elementAt(1)).setText("secret", true);
-        ((Panel) f.elementAt(3)).setText("Hello, friend & all", true);
+        Vector fields = panels(MidletRun.top(), new Vector());
+        assertEquals("friend@example.com", text(fields, 2));
+        assertEquals("Hello", text(fields, 3));
+        ((Panel) fields.elementAt(0)).setText("me@example.com", true);
+        ((Panel) fields.elementAt(1)).setText("secret", true);
+        ((Panel) fields.elementAt(3)).setText("Hello, friend & all", true);
         assertEquals("The message was sent.", send(false));
         assertEquals("version=1&type=gmail&username=me%40example.com&password=secret&to=friend%40example.com"
                 + "&name=&body=Hello%2C+friend+%26+all", MailService.body);
@@ -79,11 +79,11 @@ public class EmailTest {
         MidletRun.start();
         MailService.status = 500;
         MidletRun.click("Send notes");
-        Vector f = panels(MidletRun.top(), new Vector());
-        assertEquals(3, f.size());
-        assertEquals("friend@example.com", text(f, 2));
-        ((Panel) f.elementAt(0)).setText("me@example.com", true);
-        ((Panel) f.elementAt(1)).setText("secret", true);
+        Vector fields = panels(MidletRun.top(), new Vector());
+        assertEquals(3, fields.size());
+        assertEquals("friend@example.com", text(fields, 2));
+        ((Panel) fields.elementAt(0)).setText("me@example.com", true);
+        ((Panel) fields.elementAt(1)).setText("secret", true);
         assertEquals("Sending failed.", send(true));
         assertTrue(((String) MailService.FIELDS.get("body")).startsWith("Notes\n\nThese notes are a short guide"));
     }

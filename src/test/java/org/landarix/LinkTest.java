@@ -28,7 +28,7 @@ public class LinkTest {
     @Test
     public void unknownWidgetPushesNothing() throws Exception {
         Midlet midlet = MidletRun.start();
-        assertNull(midlet.praperWidget(midlet.getParser(), "nothing:x"));
+        assertNull(midlet.prepareWidget(midlet.getParser(), "nothing:x"));
         midlet.actionLink("widget:nothing:x");
         assertEquals(1, midlet.getPaging().count());
     }
