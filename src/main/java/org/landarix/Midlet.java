@@ -428,7 +428,7 @@ public class Midlet extends MIDlet {
                     int dash = str.indexOf('-');
                     String first= str.substring((dash<<1)-str.length()+1, dash);
                     String last = str.substring(dash+1);
-                    String prefix  = str.substring(0, dash-(last.length()));
+                    String prefix = str.substring(0, dash-(last.length()));
                     
                     int start = TextUtils.parseDigits(first);
                     int end = TextUtils.parseDigits(last);
